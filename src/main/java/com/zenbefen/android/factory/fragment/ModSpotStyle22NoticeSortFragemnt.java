@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.adapter.SpotStyle22NoticeSortAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
-import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.SpotBean;
 import com.zenbefen.android.factory.constants.Constants;
@@ -161,7 +160,7 @@ public class ModSpotStyle22NoticeSortFragemnt extends BaseSimpleFragment impleme
         // Cached data is shown only on a refresh of an empty list. It fills the screen while the
         // network request is in flight and is replaced when the response arrives.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
-            DBDetailBean dbDetailBean = Util.find(fdb, DBDetailBean.class, url);
+            DBListBean dbDetailBean = Util.find(fdb, DBListBean.class, url);
             if (dbDetailBean != null) {
                 String traindata = dbDetailBean.getData();
                 if (!Util.isEmpty(traindata)) {

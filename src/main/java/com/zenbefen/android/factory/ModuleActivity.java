@@ -1,0 +1,37 @@
+package com.zenbefen.android.factory;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenbefen.android.factory.base.BaseSimpleActivity;
+
+/**
+ * Module host: shows the fragment that config.json names for the module `sign`, with the
+ * arguments "sign", "mxu_params" and the extra bundle. The fragment has its own action bar.
+ */
+public class ModuleActivity extends BaseSimpleActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.start_module_container);
+        setContentView(container);
+        if (savedInstanceState != null) {
+            return;
+        }
+        try {
+            Fragment fragment = (Fragment) Class.forName(module_data.get("fragment")).newInstance();
+            Bundle args = bundle != null ? new Bundle(bundle) : new Bundle();
+            args.putString("sign", sign);
+            args.putString("mxu_params", module_data.get("mxu_params"));
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+            finish();
+        }
+    }
+}

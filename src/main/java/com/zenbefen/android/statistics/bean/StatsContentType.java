@@ -1,0 +1,8 @@
+package com.zenbefen.android.statistics.bean;
+
+/**
+ * Content types of the play statistics.
+ */
+public enum StatsContentType {
+    live
+}

@@ -1,0 +1,16 @@
+package com.zenbefen.android.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "HGL";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}
