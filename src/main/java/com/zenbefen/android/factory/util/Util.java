@@ -37,7 +37,7 @@ public class Util {
     }
 
     /**
-     * The row cached under url as a clazz (DBListBean or DBDetailBean), or null.
+     * The row cached under url as a clazz (DBListBean), or null.
      */
     public static <T> T find(CacheDb fdb, Class<T> clazz, String url) {
         String data = fdb.find(url);
@@ -52,7 +52,7 @@ public class Util {
     }
 
     /**
-     * Caches data under url. Both bean classes share one table, keyed by url.
+     * Caches data under url as a clazz row.
      */
     public static void save(CacheDb fdb, Class<?> clazz, String data, String url) {
         fdb.save(url, data);

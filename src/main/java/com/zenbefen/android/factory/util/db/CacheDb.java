@@ -7,8 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Response cache keyed by request URL. DBListBean and DBDetailBean rows share the one table, so a
- * page saved as a list can be read back as a detail (ModSpotStyle22NoticeSortFragemnt does this).
+ * Response cache keyed by request URL (the rows of Util.save/Util.find).
  */
 public class CacheDb extends SQLiteOpenHelper {
     private static final String TABLE = "cache";
