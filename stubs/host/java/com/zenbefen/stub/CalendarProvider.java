@@ -1,11 +1,13 @@
 /*
  * Stand-in for the device calendar: a small ContentProvider for CalendarContract.AUTHORITY backed by an
  * in-memory SQLite db, with the calendars and events tables (query, insert, delete) that the bookings
- * use. Registered by the example and the tests only:
+ * use. As on a device, reading needs READ_CALENDAR and writing WRITE_CALENDAR. Registered by the
+ * example and the tests only:
  * Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY).
  */
 package com.zenbefen.stub;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -37,24 +39,32 @@ public class CalendarProvider extends ContentProvider {
         return uri.getPathSegments().get(0);
     }
 
+    private void enforce(String permission) {
+        getContext().enforceCallingOrSelfPermission(permission, "calendar");
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        enforce(Manifest.permission.READ_CALENDAR);
         return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        enforce(Manifest.permission.WRITE_CALENDAR);
         long id = db.insert(table(uri), null, values);
         return id < 0 ? null : ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        enforce(Manifest.permission.WRITE_CALENDAR);
         return db.delete(table(uri), selection, selectionArgs);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        enforce(Manifest.permission.WRITE_CALENDAR);
         return db.update(table(uri), values, selection, selectionArgs);
     }
 

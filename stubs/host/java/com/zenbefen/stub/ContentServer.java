@@ -38,6 +38,7 @@ public class ContentServer {
     private final HttpServer server;
     private final JSONObject data;
     private int orderCount;
+    private final Map<String, String> answers = new HashMap<>();
 
     private ContentServer(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -56,6 +57,11 @@ public class ContentServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** From now on path answers text as it is; null makes it fail (HTTP 500). */
+    public synchronized void setAnswer(String path, String text) {
+        answers.put(path, text);
     }
 
     public static void main(String[] args) throws Exception {
@@ -101,6 +107,12 @@ public class ContentServer {
     }
 
     private synchronized String answer(String path, Map<String, String> q) throws Exception {
+        if (answers.containsKey(path)) {
+            if (answers.get(path) == null) {
+                throw new IOException("set to fail");
+            }
+            return answers.get(path);
+        }
         switch (path) {
             case "/mixmedia/channel":
                 return channels().toString();

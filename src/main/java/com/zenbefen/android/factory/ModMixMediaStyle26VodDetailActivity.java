@@ -315,6 +315,7 @@ public class ModMixMediaStyle26VodDetailActivity extends ModMixMediaStyle26BaseV
     }
 
     private void onStatisticsAction() {
+        ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
         mScheduledExecutorService = ModMixMediaUtil.onLiveStatisticsAction(mContext, statisticsShareBean);
     }
 

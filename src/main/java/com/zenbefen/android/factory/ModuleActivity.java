@@ -9,7 +9,8 @@ import com.zenbefen.android.factory.base.BaseSimpleActivity;
 
 /**
  * Module host: shows the fragment that config.json names for the module `sign`, with the
- * arguments "sign", "mxu_params" and the extra bundle. The fragment has its own action bar.
+ * arguments "sign", "mxu_params" (the opener's, else the module's) and the extra bundle. The
+ * fragment has its own action bar.
  */
 public class ModuleActivity extends BaseSimpleActivity {
 
@@ -26,7 +27,9 @@ public class ModuleActivity extends BaseSimpleActivity {
             Fragment fragment = (Fragment) Class.forName(module_data.get("fragment")).newInstance();
             Bundle args = bundle != null ? new Bundle(bundle) : new Bundle();
             args.putString("sign", sign);
-            args.putString("mxu_params", module_data.get("mxu_params"));
+            if (!args.containsKey("mxu_params")) {
+                args.putString("mxu_params", module_data.get("mxu_params"));
+            }
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
         } catch (Exception e) {

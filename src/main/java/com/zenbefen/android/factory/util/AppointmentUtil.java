@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,13 +9,14 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.zenbefen.android.factory.bean.FavorBean;
+import com.zenbefen.android.util.rom.PermissionUtil;
 
 import java.util.TimeZone;
 
 /**
  * Program bookings as events of the device calendar (CalendarContract). An event is found by its
  * title and start time (FavorBean title and update_time, in ms). The caller asks for the calendar
- * permissions first.
+ * permissions first; without the read permission nothing counts as booked.
  */
 public class AppointmentUtil {
 
@@ -23,6 +25,9 @@ public class AppointmentUtil {
             + CalendarContract.Events.DTSTART + "=?";
 
     public static boolean isOrder(Context context, FavorBean favorBean) {
+        if (!PermissionUtil.hasPermissions(context, new String[]{Manifest.permission.READ_CALENDAR})) {
+            return false;
+        }
         Cursor cursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
                 new String[]{CalendarContract.Events._ID}, EVENT_SELECTION, eventArgs(favorBean), null);
         if (cursor == null) return false;

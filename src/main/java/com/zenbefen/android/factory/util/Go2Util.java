@@ -71,9 +71,13 @@ public class Go2Util {
     }
 
     /**
-     * Opens the system share sheet with the bundle's title, content and content_url.
+     * Opens the system share sheet with the bundle's title, content and content_url; a null
+     * bundle (nothing to share, e.g. no title) opens nothing.
      */
     public static void goShareActivity(Context context, String sign, Bundle shareBundle, Bundle extra) {
+        if (shareBundle == null) {
+            return;
+        }
         String title = shareBundle.getString("title", "");
         String content = shareBundle.getString("content", "");
         String url = shareBundle.getString("content_url", "");
