@@ -556,10 +556,6 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
                     if (isRefresh) {
                         adapter.clearData();
                     }
-                    if (!isRefresh) {
-                        CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
-                        recyclerViewLayout.setPullLoadEnable(false);
-                    }
                     String errorCode = JsonUtil.parseJsonBykey(result, "error_code");
                     String data = JsonUtil.parseJsonBykey(result, "data");
                     if (!ValidateHelper.isHogeValidData(mActivity, data, errorCode, false)) {

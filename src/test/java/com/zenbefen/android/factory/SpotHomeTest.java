@@ -83,6 +83,7 @@ public class SpotHomeTest extends ScreenTestBase {
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.header_recommend_rv)).getAdapter().getItemCount());
         loadUntil(grid.getRecyclerview(), 25);
         settle();
+        assertNull("a page arrived, so no 'no more data'", ShadowToast.getTextOfLatestToast());
         assertEquals(26, grid.getAdapter().getItemCount());
         assertNotNull(findText(row(grid.getRecyclerview(), 25), "冬泳比赛"));
     }
