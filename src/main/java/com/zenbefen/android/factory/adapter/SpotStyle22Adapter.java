@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.bean.SpotBean;
+import com.zenbefen.android.factory.holder.Spot22BaseViewHolder;
 import com.zenbefen.android.factory.holder.Spot22ListItem;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.utils.Spot22Go2Util;
@@ -36,7 +37,7 @@ public class SpotStyle22Adapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
 
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        Spot22ListItem holder = new Spot22ListItem(mContext, parent);
+        Spot22BaseViewHolder holder = createItem(parent);
         holder.setParams(sign, module_data);
         holder.setGotoClass(className);
         holder.setImageSize();
@@ -46,6 +47,10 @@ public class SpotStyle22Adapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isItem) {
         super.onBindViewHolder(holder, position, isItem);
-        ((Spot22ListItem) holder).setData((SpotBean) items.get(position), position);
+        ((Spot22BaseViewHolder) holder).setData((SpotBean) items.get(position), position);
+    }
+
+    protected Spot22BaseViewHolder createItem(ViewGroup parent) {
+        return new Spot22ListItem(mContext, parent);
     }
 }
