@@ -16,13 +16,10 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -33,7 +30,7 @@ import javax.imageio.ImageIO;
 
 public class ContentServer {
 
-    private static final String[] FILTERS = {"sid", "column_id", "channel_id", "is_recommend", "is_vr", "self", "sort_id"};
+    private static final String[] FILTERS = {"sid", "column_id", "is_recommend", "is_vr", "self", "sort_id"};
 
     private final HttpServer server;
     private final JSONObject data;
@@ -64,16 +61,8 @@ public class ContentServer {
         answers.put(path, text);
     }
 
-    public static void main(String[] args) throws Exception {
-        ContentServer server = start(8089);
-        System.out.println("Content server on http://127.0.0.1:" + server.port() + "/");
-        Thread.currentThread().join();
-    }
-
     private static String readData() throws IOException {
-        InputStream in = ContentServer.class.getResourceAsStream("/stub-data.json");
-        byte[] bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/host/resources/stub-data.json"));
-        return new String(bytes, StandardCharsets.UTF_8);
+        return new String(ContentServer.class.getResourceAsStream("/stub-data.json").readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -83,7 +72,6 @@ public class ContentServer {
         int status = 200;
         try {
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-            query.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (path.startsWith("/img/")) {
                 body = image(path);
                 type = "image/png";
@@ -139,7 +127,7 @@ public class ContentServer {
             case "/spot/spot_notice_remind":
                 return remind(q.get("id"));
             case "/spot/sendWallet":
-                return order(q);
+                return order();
             case "/spot/tuwenol_detail":
                 return count("spots", "click_count", q.get("id"));
             case "/spot/get_content_change":
@@ -251,10 +239,9 @@ public class ContentServer {
     }
 
     /** A red-packet order: a new order number each time. */
-    private String order(Map<String, String> form) throws Exception {
+    private String order() throws Exception {
         orderCount++;
-        return new JSONObject().put("order_number", format("yyyyMMdd", System.currentTimeMillis()) + String.format("%06d", orderCount))
-                .put("amount", form.get("amount")).put("num", form.get("num")).put("origin_id", form.get("origin_id")).toString();
+        return new JSONObject().put("order_number", format("yyyyMMdd", System.currentTimeMillis()) + String.format("%06d", orderCount)).toString();
     }
 
     /** Counts a view of an item and answers the new count. */

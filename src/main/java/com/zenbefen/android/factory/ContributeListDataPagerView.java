@@ -70,11 +70,6 @@ public class ContributeListDataPagerView extends LinearLayout {
 
     public void setListLoadCall(RecyclerDataLoadListener listLoadCall) {
         this.listLoadCall = listLoadCall;
-        for (RecyclerViewLayout list : lists) {
-            if (list != null) {
-                list.setListLoadCall(listLoadCall);
-            }
-        }
     }
 
     public void setTabList(ArrayList<TagBean> tabList) {
@@ -130,9 +125,7 @@ public class ContributeListDataPagerView extends LinearLayout {
         if (index < 0 || index >= tabList.size()) {
             index = 0;
         }
-        if (tabList.size() > 0) {
-            select(index);
-        }
+        select(index);
     }
 
     private void select(int tabIndex) {

@@ -20,8 +20,7 @@ public class ModContributeStyle11Fragment extends BaseSimpleFragment {
         FrameLayout container = new FrameLayout(mContext);
         container.setId(R.id.h7_contribute_container);
         if (getChildFragmentManager().findFragmentById(R.id.h7_contribute_container) == null) {
-            Bundle args = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
-            args.putString("sign", sign);
+            Bundle args = new Bundle(getArguments());
             Object columnIndex = args.get("columnIndex");
             args.putString("columnIndex", columnIndex == null ? "0" : String.valueOf(columnIndex));
             ModContributeStyle11AllFragment fragment = new ModContributeStyle11AllFragment();
@@ -33,8 +32,6 @@ public class ModContributeStyle11Fragment extends BaseSimpleFragment {
 
     @Override
     protected void initActionBar() {
-        super.initActionBar();
         actionBar.setHide_actionBar(true);
-        actionBar.setVisibility(View.GONE);
     }
 }

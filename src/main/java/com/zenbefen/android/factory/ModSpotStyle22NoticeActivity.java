@@ -23,7 +23,7 @@ public class ModSpotStyle22NoticeActivity extends BaseSimpleActivity {
             return;
         }
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        String id = bundle != null ? bundle.getString("id") : "";
+        String id = bundle.getString("id");
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.start_module_container, ModSpotStyle22NoticeSortFragemnt.newInstance(sign, today, id, ""))
                 .commit();

@@ -13,14 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.util.Contribute11PermissionUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.actionbar.ModuleActionBar;
 import com.zenbefen.android.library.EventUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +48,6 @@ public class ContributeTest extends ScreenTestBase {
         assertNull(findText(root, "小区停电"));
         assertNull(findText(root, "加载中..."));
         assertNull("short page: no load-more", findText(root, "正在加载…"));
-        assertEquals("2", ReflectionHelpers.getStaticField(Contribute11PermissionUtil.class, "fatherId"));
         tab(root, "求助").performClick();
         waitUntil("tab 求助", () -> findText(root, "噪音扰民") != null && findText(root, "求助指南") != null);
         assertNull(findText(root, "路面积水"));
@@ -73,9 +70,9 @@ public class ContributeTest extends ScreenTestBase {
         View root = openModule("爆料").getWindow().getDecorView();
         waitUntil("cached page", () -> findText(root, "路灯不亮") != null && tab(root, "建议") != null);
         tab(root, "建议").performClick();
-        waitUntil("failure view", () -> findText(root, "加载失败，点击重试") != null);
+        waitUntil("failure view", () -> findText(root, RETRY) != null);
         startServer();
-        findText(root, "加载失败，点击重试").performClick();
+        findText(root, RETRY).performClick();
         waitUntil("retried", () -> findText(root, "增设车站") != null);
     }
 

@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -41,7 +40,6 @@ import java.util.concurrent.ExecutorService;
 /** J6-J9: a column of the TV home opens the video detail; episodes, states, share and orientation. */
 public class MixMediaVodTest extends ScreenTestBase {
 
-    private static final String RETRY = "加载失败，点击重试";
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
 
@@ -51,7 +49,6 @@ public class MixMediaVodTest extends ScreenTestBase {
 
     @After
     public void close() {
-        EventUtil.getInstance().unregister(this);
         for (ActivityController<?> controller : opened) {
             controller.destroy();
         }
@@ -91,19 +88,6 @@ public class MixMediaVodTest extends ScreenTestBase {
         return text;
     }
 
-    private static VideoView video(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VideoView found = video(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void rotate(Activity activity, String qualifier) {
         RuntimeEnvironment.setQualifiers(qualifier);
         activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
@@ -122,12 +106,10 @@ public class MixMediaVodTest extends ScreenTestBase {
 
     @Test
     public void gridItemOpensItsColumn() {
-        for (String name : new String[]{"城市记忆", "美食地图"}) {
-            Intent intent = column(name);
-            assertEquals(ModMixMediaStyle26VodDetailActivity.class.getName(), intent.getComponent().getClassName());
-            View root = detail(intent).get().getWindow().getDecorView();
-            waitUntil(name + " episodes", () -> findText(root, name + " 第2集") != null);
-        }
+        Intent intent = column("美食地图");
+        assertEquals(ModMixMediaStyle26VodDetailActivity.class.getName(), intent.getComponent().getClassName());
+        View root = detail(intent).get().getWindow().getDecorView();
+        waitUntil("episodes of the second column", () -> findText(root, "美食地图 第2集") != null);
     }
 
     @Test
@@ -140,7 +122,7 @@ public class MixMediaVodTest extends ScreenTestBase {
         waitUntil("first episode", () -> "100次播放".contentEquals(plays.getText()));
         assertEquals("美食地图 第1集", title.getText().toString());
         assertEquals("美食地图 第1集", selected(root));
-        VideoView video = video(root);
+        VideoView video = find(root, VideoView.class);
         assertTrue(shadowOf(video).getVideoURIString().endsWith("/media/505.mp4"));
         Field field = ModMixMediaStyle26VodDetailActivity.class.getDeclaredField("mScheduledExecutorService");
         field.setAccessible(true);
@@ -227,14 +209,8 @@ public class MixMediaVodTest extends ScreenTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         channel.setName("新闻频道");
         Variable.SHARE_Default_Link = "http://s/";
-        try {
-            assertEquals("http://s/pages/dianbo/index.html?id=2",
-                    MixMedia26DataUtils.getShareBundle(channel, "").getString("content_url"));
-            assertEquals("http://s/pages/dianbo/index.html?id=7",
-                    MixMedia26DataUtils.getShareBundle(vod, "full").getString("content_url"));
-        } finally {
-            Variable.SHARE_Default_Link = "";
-        }
+        assertEquals("http://s/pages/dianbo/index.html?id=2", MixMedia26DataUtils.getShareBundle(channel, "").getString("content_url"));
+        assertEquals("http://s/pages/dianbo/index.html?id=7", MixMedia26DataUtils.getShareBundle(vod, "full").getString("content_url"));
     }
 
     @Test

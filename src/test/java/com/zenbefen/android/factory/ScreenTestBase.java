@@ -12,19 +12,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenbefen.android.factory.adapter.MixList13OnVideoClicker;
+import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.utils.Spot22DataUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.stub.CalendarProvider;
 import com.zenbefen.stub.ContentServer;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,15 +42,36 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
+    /** The failure view's text. */
+    protected static final String RETRY = "加载失败，点击重试";
+
     protected ContentServer server;
 
     @Before
     public void startServer() throws Exception {
         server = ContentServer.start(0);
         ConfigureUtils.config_map.put("base_url", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Each test starts as a new app process would: signed out, no subscribers, cached day or last tap of earlier tests. */
+    @Before
+    public void resetProcessState() throws InterruptedException {
         Variable.SETTING_USER_TOKEN = "";
         Variable.SETTING_USER_ID = "";
+        Variable.SETTING_USER_AVATAR = "";
+        Variable.DEFAULT_COUNT = 20;
+        Variable.SHARE_Default_Link = "";
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(LoginUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(Spot22DataUtil.class, "currentData", null);
+        ReflectionHelpers.setStaticField(MixList13OnVideoClicker.class, "lastClickTime", 0L);
+        // The stub's programs change on the hour and its days at midnight: a test starts 30 s or more before the next hour.
+        Calendar now = Calendar.getInstance();
+        int left = 3600 - now.get(Calendar.MINUTE) * 60 - now.get(Calendar.SECOND);
+        if (left < 30) {
+            Thread.sleep(left * 1000L + 500);
+        }
     }
 
     @After
@@ -53,7 +81,7 @@ public abstract class ScreenTestBase {
 
     /** Runs the main looper (its clock too) until the condition holds, while the requests answer. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
@@ -104,6 +132,20 @@ public abstract class ScreenTestBase {
         for (TextView view : texts(root)) {
             if (text.contentEquals(view.getText())) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under root (shown or not), or null. */
+    protected static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

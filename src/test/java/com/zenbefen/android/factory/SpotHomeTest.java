@@ -18,12 +18,12 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.HeaderFooterRecyclerAdapter;
-import com.zenbefen.stub.ContentServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -101,9 +101,8 @@ public class SpotHomeTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, visibility(cached, R.id.header_notice_layout));
         ConfigureUtils.getModuleData("spot").put("mxu_params", "&column_id=7");
         View failedRoot = openModule("直播").getWindow().getDecorView();
-        waitUntil("failure view", () -> findText(failedRoot, "加载失败，点击重试") != null);
-        server = ContentServer.start(0);
-        ConfigureUtils.config_map.put("base_url", "http://127.0.0.1:" + server.port() + "/");
+        waitUntil("failure view", () -> findText(failedRoot, RETRY) != null);
+        startServer();
         View emptyRoot = openModule("直播").getWindow().getDecorView();
         waitUntil("empty view", () -> findText(emptyRoot, "暂无数据") != null);
     }
@@ -153,10 +152,15 @@ public class SpotHomeTest extends ScreenTestBase {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.example.com/spot/111", web.getDataString());
-        settle();
+        URL spots = new URL(ConfigureUtils.config_map.get("base_url") + "spot/get_spotlist_plus");
+        waitUntil("the hit of 111", () -> {
+            try (Scanner in = new Scanner(spots.openStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next().contains("\"click_count\":\"14501\"");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertEquals(0, ShadowLog.getLogsForTag("HGLNewsReport").size());
-        String hit = new Scanner(new URL(ConfigureUtils.config_map.get("base_url") + "spot/tuwenol_detail?id=111").openStream()).next();
-        assertTrue(hit, hit.contains("\"14502\""));
         row(list, start + 4).performClick(); // 105, a subject
         assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
         row(list, start + 3).performClick(); // 104, a live tomorrow

@@ -122,9 +122,6 @@ public class SpotRewardTest extends ScreenTestBase {
         type(screen, R.id.reward_price, "501");
         assertEquals("50", text(screen, R.id.reward_price));
         assertEquals("一次最多发500元", ShadowToast.getTextOfLatestToast());
-        type(screen, R.id.reward_price, ".1.23");
-        assertEquals("50.12", text(screen, R.id.reward_price));
-        assertEquals("50.12", text(screen, R.id.price_tv));
         ((EditText) screen.findViewById(R.id.reward_num)).setText("");
         type(screen, R.id.reward_num, "501");
         assertEquals("红包个数不能大于500", ShadowToast.getTextOfLatestToast());

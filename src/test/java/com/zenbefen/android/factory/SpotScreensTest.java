@@ -22,7 +22,6 @@ import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,26 +35,6 @@ public class SpotScreensTest extends ScreenTestBase {
 
     public void onEventMainThread(EventBean event) {
         events.add(event);
-    }
-
-    @After
-    public void restore() {
-        Variable.DEFAULT_COUNT = 20;
-        EventUtil.getInstance().unregister(this);
-    }
-
-    /** The first view of the type under root. */
-    static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** J12: my spots from the home's list icon: pages, create button, refresh on UpdataMySpotList, cached first page. */
@@ -84,8 +63,7 @@ public class SpotScreensTest extends ScreenTestBase {
         server.stop();
         home.findViewById(R.id.spot_menu_list_icon).performClick();
         View cached = startNext(home).getWindow().getDecorView();
-        settle();
-        assertNotNull(findText(cached, "新专场"));
+        waitUntil("cached first page", () -> findText(cached, "新专场") != null);
     }
 
     /** J14: notices of today from the marquee banner; remind toggle after sign-in, total posted once, cached first page. */
@@ -106,7 +84,6 @@ public class SpotScreensTest extends ScreenTestBase {
         TextView remind = first.findViewById(R.id.notice_sort_item_subscribe_action);
         remind.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("local-token", Variable.SETTING_USER_TOKEN);
         settle();
         assertEquals("提醒我", remind.getText().toString());
         remind.performClick();

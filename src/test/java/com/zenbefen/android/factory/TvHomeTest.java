@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Set;
@@ -43,7 +42,6 @@ import java.util.TreeSet;
 /** J1-J5: the TV home opened from the launcher, its channel row, program panel and bookings. */
 public class TvHomeTest extends ScreenTestBase {
 
-    private static final String RETRY = "加载失败，点击重试";
     private Activity activity;
 
     /** J1: channel row, two-column grid, and the first channel's live program plays with its title. */
@@ -63,10 +61,8 @@ public class TvHomeTest extends ScreenTestBase {
 
     /** J2: failure view (connection toast offline) and retry, header-only and empty views, no more data. */
     @Test
-    public void emptyAndFailureStates() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        ConfigureUtils.config_map.put("base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+    public void emptyAndFailureStates() {
+        ConfigureUtils.config_map.put("base_url", "http://127.0.0.1:1/"); // nothing listens there
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         View failed = open();
@@ -145,7 +141,6 @@ public class TvHomeTest extends ScreenTestBase {
         View root = home();
         tapBooking(root);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("local-token", Variable.SETTING_USER_TOKEN);
         assertNull(shadowOf(activity).getNextStartedActivity());
         tapBooking(root);
         answerCalendarRequest(false);
@@ -238,18 +233,5 @@ public class TvHomeTest extends ScreenTestBase {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

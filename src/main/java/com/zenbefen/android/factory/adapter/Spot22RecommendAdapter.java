@@ -37,9 +37,6 @@ public class Spot22RecommendAdapter extends RecyclerView.Adapter<Spot22Recommend
     }
 
     public void appendData(ArrayList<SpotBean> beans) {
-        if (beans == null) {
-            return;
-        }
         items.addAll(beans);
         notifyDataSetChanged();
     }

@@ -44,9 +44,6 @@ public class Spot22SubscriptionAdapter extends RecyclerView.Adapter<Spot22Subscr
     }
 
     public void appendData(ArrayList<SpotSubscribeBean> beans) {
-        if (beans == null) {
-            return;
-        }
         items.addAll(beans);
         notifyDataSetChanged();
     }

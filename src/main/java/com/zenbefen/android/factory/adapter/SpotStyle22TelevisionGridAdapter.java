@@ -48,9 +48,6 @@ public class SpotStyle22TelevisionGridAdapter extends BaseAdapter {
     }
 
     public void appendData(ArrayList<SpotTelevisionBean> beans) {
-        if (beans == null) {
-            return;
-        }
         items.addAll(beans);
         notifyDataSetChanged();
     }

@@ -1,13 +1,11 @@
 package com.zenbefen.android.factory.base;
 
 import android.app.Application;
-import android.util.DisplayMetrics;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.variable.Variable;
 
 /**
- * The app: loads the configuration and the screen size at start.
+ * The app: loads the configuration (and with it the screen size) at start.
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
@@ -21,8 +19,5 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ConfigureUtils.init(this);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        Variable.WIDTH = metrics.widthPixels;
-        Variable.HEIGHT = metrics.heightPixels;
     }
 }

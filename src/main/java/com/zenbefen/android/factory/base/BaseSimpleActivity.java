@@ -84,9 +84,6 @@ public class BaseSimpleActivity extends BaseFragmentActivity implements ModuleAc
     public void setContentView(int layoutResID, boolean actionBarAbove) {
         mContentContainer = new FrameLayout(this);
         getLayoutInflater().inflate(layoutResID, mContentContainer, true);
-        if (actionBar.getParent() != null) {
-            ((ViewGroup) actionBar.getParent()).removeView(actionBar);
-        }
         int barHeight = Util.dip2px(45);
         if (actionBarAbove) {
             LinearLayout page = new LinearLayout(this);
@@ -164,14 +161,5 @@ public class BaseSimpleActivity extends BaseFragmentActivity implements ModuleAc
      * Event-bus callback; the screens register themselves with EventUtil.
      */
     public void onEventMainThread(EventBean eventBean) {
-    }
-
-    /**
-     * Swipe-back gesture: leaves the screen when allowed.
-     */
-    public void left2Right() {
-        if (mCanL2R) {
-            goBack();
-        }
     }
 }

@@ -51,7 +51,6 @@ public class BaseSimpleFragment extends BaseFragment implements ModuleActionBar.
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
         mContext = mActivity;
-        mLayoutInflater = LayoutInflater.from(mContext);
         fdb = CacheDb.getInstance(mContext);
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         getModuleData();
@@ -113,10 +112,8 @@ public class BaseSimpleFragment extends BaseFragment implements ModuleActionBar.
      * layout_4 when the page is built.
      */
     protected void initBaseViews(View view) {
-        if (mRequestLayout == null) {
-            mRequestLayout = createRequestLayout(mContext);
-            mLoadingFailureLayout = createFailureLayout(mContext);
-        }
+        mRequestLayout = createRequestLayout(mContext);
+        mLoadingFailureLayout = createFailureLayout(mContext);
     }
 
     public void showToast(String msg) {
@@ -132,9 +129,7 @@ public class BaseSimpleFragment extends BaseFragment implements ModuleActionBar.
      */
     @Override
     public void goBack() {
-        if (mActivity != null) {
-            mActivity.finish();
-        }
+        mActivity.finish();
     }
 
     /**

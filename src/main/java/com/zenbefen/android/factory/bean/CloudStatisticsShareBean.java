@@ -51,10 +51,6 @@ public class CloudStatisticsShareBean {
         this.content_type = content_type;
     }
 
-    public String getStsatis_sign() {
-        return stsatis_sign;
-    }
-
     public void setStsatis_sign(String stsatis_sign) {
         this.stsatis_sign = stsatis_sign;
     }

@@ -4,20 +4,10 @@ package com.zenbefen.android.factory.bean;
  * A contribution (user submission) of the contribute_show API.
  */
 public class ContributeBean {
-    private String id;
     private String title;
-    private String brief;
     private String indexpic;
     private String user_name;
     private String create_time;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -25,14 +15,6 @@ public class ContributeBean {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getBrief() {
-        return brief;
-    }
-
-    public void setBrief(String brief) {
-        this.brief = brief;
     }
 
     public String getIndexpic() {

@@ -12,10 +12,6 @@ public class FavorBean {
     private String update_time;
     private String endTime;
 
-    public String getData_id() {
-        return data_id;
-    }
-
     public void setData_id(String data_id) {
         this.data_id = data_id;
     }
@@ -36,16 +32,8 @@ public class FavorBean {
         this.brief = brief;
     }
 
-    public String getModule_id() {
-        return module_id;
-    }
-
     public void setModule_id(String module_id) {
         this.module_id = module_id;
-    }
-
-    public String getContent_url() {
-        return content_url;
     }
 
     public void setContent_url(String content_url) {

@@ -3,7 +3,7 @@ package com.zenbefen.android.factory.bean;
 import org.json.JSONObject;
 
 /**
- * A picture descriptor {host, dir, filepath, filename} and its full URL (host+dir+filepath+filename).
+ * A picture: its descriptor {host, dir, filepath, filename} or its full URL.
  */
 public class IndexPicBean {
     private String host;
@@ -18,7 +18,6 @@ public class IndexPicBean {
         bean.setDir(json.optString("dir"));
         bean.setFilepath(json.optString("filepath"));
         bean.setFilename(json.optString("filename"));
-        bean.setUrl(bean.host + bean.dir + bean.filepath + bean.filename);
         return bean;
     }
 

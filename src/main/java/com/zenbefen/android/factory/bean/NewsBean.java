@@ -4,18 +4,9 @@ package com.zenbefen.android.factory.bean;
  * A slide of the contribute list header.
  */
 public class NewsBean {
-    private String id;
     private String title;
     private String indexpic;
     private String outlink;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

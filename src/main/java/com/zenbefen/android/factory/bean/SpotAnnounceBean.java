@@ -4,17 +4,8 @@ package com.zenbefen.android.factory.bean;
  * A notice of the spot home marquee; start_time is in unix seconds.
  */
 public class SpotAnnounceBean {
-    private String id;
     private String title;
     private String start_time;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

@@ -6,9 +6,7 @@ package com.zenbefen.android.factory.bean;
 public class SpotSubscribeBean {
     private String id;
     private String name;
-    private String brief;
     private String indexpic;
-    private String is_subscribe;
 
     public String getId() {
         return id;
@@ -26,27 +24,11 @@ public class SpotSubscribeBean {
         this.name = name;
     }
 
-    public String getBrief() {
-        return brief;
-    }
-
-    public void setBrief(String brief) {
-        this.brief = brief;
-    }
-
     public String getIndexpic() {
         return indexpic;
     }
 
     public void setIndexpic(String indexpic) {
         this.indexpic = indexpic;
-    }
-
-    public String getIs_subscribe() {
-        return is_subscribe;
-    }
-
-    public void setIs_subscribe(String is_subscribe) {
-        this.is_subscribe = is_subscribe;
     }
 }

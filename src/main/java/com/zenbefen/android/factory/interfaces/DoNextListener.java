@@ -1,8 +1,7 @@
 package com.zenbefen.android.factory.interfaces;
 
 /**
- * A row asks its page for the next step (refresh the list).
+ * The page's refresh hook that ModMixListStyle13Adapter hands to its rows.
  */
 public interface DoNextListener {
-    void doNext();
 }

@@ -19,13 +19,8 @@ public class ContributeJsonUtil {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 ContributeBean bean = new ContributeBean();
-                bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
-                bean.setBrief(JsonUtil.parseJsonBykey(obj, "brief"));
-                JSONObject pic = obj.optJSONObject("indexpic");
-                bean.setIndexpic(pic == null ? JsonUtil.parseJsonBykey(obj, "indexpic")
-                        : JsonUtil.parseJsonBykey(pic, "host") + JsonUtil.parseJsonBykey(pic, "dir")
-                        + JsonUtil.parseJsonBykey(pic, "filepath") + JsonUtil.parseJsonBykey(pic, "filename"));
+                bean.setIndexpic(JsonUtil.getPicUrl(obj, "indexpic"));
                 bean.setUser_name(JsonUtil.parseJsonBykey(obj, "user_name"));
                 bean.setCreate_time(JsonUtil.parseJsonBykey(obj, "create_time"));
                 list.add(bean);

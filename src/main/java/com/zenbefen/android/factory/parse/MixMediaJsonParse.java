@@ -27,7 +27,7 @@ public class MixMediaJsonParse {
                 MixMediaBean bean = new MixMediaBean();
                 bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setName(JsonUtil.parseJsonBykey(obj, "name"));
-                bean.setLogo(getPicUrl(obj, "logo"));
+                bean.setLogo(JsonUtil.getPicUrl(obj, "logo"));
                 bean.setContent_url(JsonUtil.parseJsonBykey(obj, "content_url"));
                 bean.setProgram(JsonUtil.parseJsonBykey(obj, "program"));
                 bean.setAudio_only(JsonUtil.parseJsonBykey(obj, "audio_only"));
@@ -58,7 +58,6 @@ public class MixMediaJsonParse {
                 bean.setStart_time(JsonUtil.parseJsonBykey(obj, "start_time"));
                 bean.setEnd_time(JsonUtil.parseJsonBykey(obj, "end_time"));
                 bean.setDates(JsonUtil.parseJsonBykey(obj, "dates"));
-                bean.setChannel_id(JsonUtil.parseJsonBykey(obj, "channel_id"));
                 bean.setChannel_name(JsonUtil.parseJsonBykey(obj, "channel_name"));
                 bean.setM3u8(JsonUtil.parseJsonBykey(obj, "m3u8"));
                 bean.setLive(ConvertUtils.toBoolean(JsonUtil.parseJsonBykey(obj, "is_live")));
@@ -86,10 +85,10 @@ public class MixMediaJsonParse {
                 bean.setName(JsonUtil.parseJsonBykey(obj, "name"));
                 bean.setBrief(JsonUtil.parseJsonBykey(obj, "brief"));
                 bean.setContent_url(JsonUtil.parseJsonBykey(obj, "content_url"));
-                bean.setIndexpic(getPicUrl(obj, "indexpic"));
-                String icon = getPicUrl(obj, "icon");
+                bean.setIndexpic(JsonUtil.getPicUrl(obj, "indexpic"));
+                String icon = JsonUtil.getPicUrl(obj, "icon");
                 bean.setIcon(icon.isEmpty() ? bean.getIndexpic() : icon);
-                bean.setLogo(getPicUrl(obj, "logo"));
+                bean.setLogo(JsonUtil.getPicUrl(obj, "logo"));
                 bean.setDurationFormat(JsonUtil.parseJsonBykey(obj, "duration_format"));
                 bean.setClick_num(JsonUtil.parseJsonBykey(obj, "click_num"));
                 bean.setIs_audio(JsonUtil.parseJsonBykey(obj, "is_audio"));
@@ -125,17 +124,5 @@ public class MixMediaJsonParse {
         } catch (Exception e) {
             return new int[]{4, 3};
         }
-    }
-
-    /**
-     * A picture object {host,dir,filepath,filename} joined to its URL, or a plain URL string.
-     */
-    private static String getPicUrl(JSONObject obj, String key) {
-        JSONObject pic = obj.optJSONObject(key);
-        if (pic == null) {
-            return JsonUtil.parseJsonBykey(obj, key);
-        }
-        return JsonUtil.parseJsonBykey(pic, "host") + JsonUtil.parseJsonBykey(pic, "dir")
-                + JsonUtil.parseJsonBykey(pic, "filepath") + JsonUtil.parseJsonBykey(pic, "filename");
     }
 }

@@ -11,13 +11,10 @@ import com.zenbefen.android.factory.bean.Mix13Bean;
 import com.zenbefen.android.factory.interfaces.DoNextListener;
 import com.zenbefen.android.factory.interfaces.OnItemRemoveListener;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
-
-import java.util.Map;
 
 /**
  * Row of the MixList13 list. Row classes tag their views "title", "brief", "image", "remove" and
@@ -27,12 +24,7 @@ public class ModMixListStyle13BaseUI extends RVBaseViewHolder {
 
     protected Context mContext;
     protected String sign;
-    protected Map<String, String> module_data;
-    protected int imgWidth;
-    protected int imgHeight;
-    protected Mix13Bean bean;
     protected int position;
-    protected OnItemRemoveListener removeListener;
     protected DoNextListener refreshListener;
     protected TextView titleView;
     protected TextView briefView;
@@ -55,21 +47,17 @@ public class ModMixListStyle13BaseUI extends RVBaseViewHolder {
 
     public void setParams(String sign) {
         this.sign = sign;
-        module_data = ConfigureUtils.getModuleData(sign);
     }
 
     public void setImageSize() {
         // A third of the screen at 4:3.
-        imgWidth = Variable.WIDTH / 3;
-        imgHeight = imgWidth * 3 / 4;
         if (imageView != null) {
-            imageView.getLayoutParams().width = imgWidth;
-            imageView.getLayoutParams().height = imgHeight;
+            imageView.getLayoutParams().width = Variable.WIDTH / 3;
+            imageView.getLayoutParams().height = Variable.WIDTH / 3 * 3 / 4;
         }
     }
 
     public void setData(Mix13Bean bean, int position, Mix13Bean nextBean) {
-        this.bean = bean;
         this.position = position;
         setSubscribeData(bean);
         if (imageView != null) {
@@ -88,22 +76,18 @@ public class ModMixListStyle13BaseUI extends RVBaseViewHolder {
      * Re-binds the texts of the row (also used for partial updates).
      */
     public void setSubscribeData(Mix13Bean bean) {
-        this.bean = bean;
         Util.setText(titleView, bean.getTitle());
         Util.setText(briefView, bean.getBrief());
     }
 
-    public void setListener(OnItemRemoveListener listener) {
-        removeListener = listener;
+    public void setListener(final OnItemRemoveListener listener) {
         if (removeView == null) {
             return;
         }
         removeView.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
-                if (removeListener != null) {
-                    removeListener.removeItem(position);
-                }
+                listener.removeItem(position);
             }
         });
     }

@@ -24,9 +24,7 @@ public class ModMixListStyle13UIHeadline extends ModMixListStyle13BaseUI {
         @Override
         public void onWindowVisibilityChanged(int visibility) {
             // The marquee of a TextView runs only while it is selected.
-            if (titleView != null) {
-                titleView.setSelected(visibility == View.VISIBLE);
-            }
+            titleView.setSelected(visibility == View.VISIBLE);
         }
     };
 

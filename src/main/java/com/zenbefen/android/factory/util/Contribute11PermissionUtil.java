@@ -1,8 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 /**
- * Publish-permission state of the contribute module: the parent column id that the permission
- * check is made for.
+ * Keeps the parent column id of the contribute module's columns.
  */
 public class Contribute11PermissionUtil {
 

@@ -43,10 +43,10 @@ public class DataRequestUtil {
         execute(url, encode(params), ok, err);
     }
 
-    /** Synchronous GET (POST when params are given); the body, or null on failure. */
+    /** Synchronous GET; the body, or null on failure. */
     public String getResponse(Context context, String url, int timeout, Map<String, String> headers, Map<String, Object> params) {
         try {
-            return load(url, params == null ? null : encode(params), timeout, headers);
+            return load(url, null, timeout, headers);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -29,7 +29,7 @@ public class SpotJsonUtil {
                 bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
                 bean.setBrief(JsonUtil.parseJsonBykey(obj, "brief"));
-                bean.setIndexPic(getPicUrl(obj, "indexpic"));
+                bean.setIndexPic(JsonUtil.getPicUrl(obj, "indexpic"));
                 bean.setOutlink(JsonUtil.parseJsonBykey(obj, "outlink"));
                 bean.setStyle(JsonUtil.parseJsonBykey(obj, "style"));
                 bean.setClickCount(JsonUtil.parseJsonBykey(obj, "click_count"));
@@ -52,7 +52,6 @@ public class SpotJsonUtil {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 SpotAnnounceBean bean = new SpotAnnounceBean();
-                bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
                 bean.setStart_time(JsonUtil.parseJsonBykey(obj, "start_time"));
                 list.add(bean);
@@ -72,9 +71,7 @@ public class SpotJsonUtil {
                 SpotSubscribeBean bean = new SpotSubscribeBean();
                 bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setName(JsonUtil.parseJsonBykey(obj, "name"));
-                bean.setBrief(JsonUtil.parseJsonBykey(obj, "brief"));
-                bean.setIndexpic(getPicUrl(obj, "indexpic"));
-                bean.setIs_subscribe(JsonUtil.parseJsonBykey(obj, "is_subscribe"));
+                bean.setIndexpic(JsonUtil.getPicUrl(obj, "indexpic"));
                 list.add(bean);
             }
         } catch (Exception e) {
@@ -101,7 +98,7 @@ public class SpotJsonUtil {
             SpotTelevisionBean bean = new SpotTelevisionBean();
             bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
             bean.setName(JsonUtil.parseJsonBykey(obj, "name"));
-            bean.setIndexpic(getPicUrl(obj, "indexpic"));
+            bean.setIndexpic(JsonUtil.getPicUrl(obj, "indexpic"));
             JSONArray children = obj.optJSONArray("child_list");
             if (children != null) {
                 bean.setChildList(parseTelevision(children));
@@ -128,17 +125,5 @@ public class SpotJsonUtil {
             return ((JSONObject) value).getJSONArray("data");
         }
         return (JSONArray) value;
-    }
-
-    /**
-     * A picture object {host,dir,filepath,filename} joined to its URL, or a plain URL string.
-     */
-    private static String getPicUrl(JSONObject obj, String key) {
-        JSONObject pic = obj.optJSONObject(key);
-        if (pic == null) {
-            return JsonUtil.parseJsonBykey(obj, key);
-        }
-        return JsonUtil.parseJsonBykey(pic, "host") + JsonUtil.parseJsonBykey(pic, "dir")
-                + JsonUtil.parseJsonBykey(pic, "filepath") + JsonUtil.parseJsonBykey(pic, "filename");
     }
 }

@@ -20,12 +20,7 @@ public class SpotUtil {
      * Loads the width x height thumbnail of the picture into the view; placeholder 0 means none.
      */
     public static void loadImage(Context context, String url, ImageView imageView, int width, int height, int placeholder) {
-        url = Util.getImageUrlByWidthHeight(url, width, height);
-        if (placeholder != 0) {
-            ImageLoaderUtil.loadingImg(context, url, imageView, placeholder);
-        } else {
-            ImageLoaderUtil.loadingImg(context, url, imageView);
-        }
+        ImageLoaderUtil.loadingImg(context, Util.getImageUrlByWidthHeight(url, width, height), imageView, placeholder);
     }
 
     /**

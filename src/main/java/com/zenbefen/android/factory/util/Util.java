@@ -26,7 +26,7 @@ import java.util.Map;
  * General helpers.
  */
 public class Util {
-    private static Handler handler;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static int dip2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
@@ -65,10 +65,7 @@ public class Util {
     /**
      * A handler of the main thread.
      */
-    public static synchronized Handler getHandler(Context context) {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
+    public static Handler getHandler(Context context) {
         return handler;
     }
 
@@ -136,9 +133,6 @@ public class Util {
      */
     public static void setCompoundDrawables(TextView textView, int width, int height, int position) {
         Drawable[] drawables = textView.getCompoundDrawables();
-        if (drawables[position] == null) {
-            return;
-        }
         drawables[position].setBounds(0, 0, width, height);
         textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }

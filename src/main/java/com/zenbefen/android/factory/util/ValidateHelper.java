@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Checks server answers. Empty forms ("", "[]", "\"\"", "null", "{}") and text that is no JSON
  * object or array are invalid; so is an error object (ErrorCode/error_code not empty and not 0,
- * or an error message), whose message is shown when showToast is true (the default).
+ * or an error_message), whose message is shown when showToast is true (the default).
  */
 public class ValidateHelper {
 
@@ -80,15 +80,10 @@ public class ValidateHelper {
      * an error; without one, an error message is. Gives the message, else the code.
      */
     private static String getError(JSONObject object) {
-        String message = "";
-        for (String key : new String[]{"ErrorText", "error_message", "errorMessage"}) {
-            if (object.optString(key).length() > 0) {
-                message = object.optString(key);
-            }
-        }
+        String message = object.optString("error_message");
         boolean hasCode = false;
         String code = "";
-        for (String key : new String[]{"ErrorCode", "error_code", "errorCode"}) {
+        for (String key : new String[]{"ErrorCode", "error_code"}) {
             if (object.has(key)) {
                 hasCode = true;
                 String value = object.optString(key).trim();

@@ -19,12 +19,8 @@ public class Contribute11JsonUtil {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
                 NewsBean bean = new NewsBean();
-                bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
-                JSONObject pic = obj.optJSONObject("indexpic");
-                bean.setIndexpic(pic == null ? JsonUtil.parseJsonBykey(obj, "indexpic")
-                        : JsonUtil.parseJsonBykey(pic, "host") + JsonUtil.parseJsonBykey(pic, "dir")
-                        + JsonUtil.parseJsonBykey(pic, "filepath") + JsonUtil.parseJsonBykey(pic, "filename"));
+                bean.setIndexpic(JsonUtil.getPicUrl(obj, "indexpic"));
                 bean.setOutlink(JsonUtil.parseJsonBykey(obj, "outlink"));
                 list.add(bean);
             }

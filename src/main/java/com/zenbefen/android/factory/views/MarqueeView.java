@@ -60,9 +60,7 @@ public class MarqueeView extends ViewFlipper {
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(position, page);
-                    }
+                    mOnItemClickListener.onItemClick(position, page);
                 }
             });
             addView(page);

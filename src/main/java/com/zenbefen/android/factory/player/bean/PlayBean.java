@@ -58,10 +58,6 @@ public class PlayBean {
         this.dates = dates;
     }
 
-    public String getChannel_id() {
-        return channel_id;
-    }
-
     public void setChannel_id(String channel_id) {
         this.channel_id = channel_id;
     }
@@ -88,10 +84,6 @@ public class PlayBean {
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public String getBundle_id() {
-        return bundle_id;
     }
 
     public void setBundle_id(String bundle_id) {

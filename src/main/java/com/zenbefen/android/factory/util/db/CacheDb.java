@@ -32,7 +32,7 @@ public class CacheDb extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE + " (url TEXT PRIMARY KEY, data TEXT, save_time INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE + " (url TEXT PRIMARY KEY, data TEXT)");
     }
 
     @Override
@@ -60,7 +60,6 @@ public class CacheDb extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("url", url);
         values.put("data", data);
-        values.put("save_time", System.currentTimeMillis());
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

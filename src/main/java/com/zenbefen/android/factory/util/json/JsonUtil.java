@@ -21,6 +21,18 @@ public class JsonUtil {
     }
 
     /**
+     * A picture object {host,dir,filepath,filename} joined to its URL, or a plain URL string.
+     */
+    public static String getPicUrl(JSONObject obj, String key) {
+        JSONObject pic = obj.optJSONObject(key);
+        if (pic == null) {
+            return parseJsonBykey(obj, key);
+        }
+        return parseJsonBykey(pic, "host") + parseJsonBykey(pic, "dir")
+                + parseJsonBykey(pic, "filepath") + parseJsonBykey(pic, "filename");
+    }
+
+    /**
      * 解析投稿栏目 [{id, name, fid}]; invalid JSON gives an empty list.
      */
     public static ArrayList<TagBean> getTagBeanList(String json) {

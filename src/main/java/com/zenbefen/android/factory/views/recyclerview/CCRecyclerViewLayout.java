@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class CCRecyclerViewLayout extends RecyclerViewLayout {
 
-    public CCRecyclerViewLayout(Context context) {
-        super(context);
-    }
-
     public CCRecyclerViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,8 +43,6 @@ public class RecyclerViewLayout extends RefreshListLayout implements RecyclerLis
 
     @Override
     protected void onLoad(boolean isRefresh) {
-        if (mListLoadCall != null) {
-            mListLoadCall.onLoadMore(this, isRefresh);
-        }
+        mListLoadCall.onLoadMore(this, isRefresh);
     }
 }

@@ -39,8 +39,6 @@ public class SmartRecyclerViewLayout extends RefreshListLayout implements SmartR
 
     @Override
     protected void onLoad(boolean isRefresh) {
-        if (mLoadListener != null) {
-            mLoadListener.onLoadMore(this, isRefresh);
-        }
+        mLoadListener.onLoadMore(this, isRefresh);
     }
 }
