@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.utils.MixMedia26CommonUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.Test;
@@ -105,7 +106,7 @@ public class TvHomeTest extends ScreenTestBase {
         assertEquals(text(row(page(root, 0), "直播中"), R.id.item_program_name), text(root, R.id.video_program_title));
     }
 
-    /** J4: the menu slides the panel in; days with today selected; tags per day; the playing mark moves. */
+    /** J4: the menu slides the panel in; days with today selected; tags per day; the playing mark moves; a 24-hour channel's one day. */
     @Test
     public void programPanelListsDaysAndMarksThePlayingProgram() {
         View root = home();
@@ -133,6 +134,14 @@ public class TvHomeTest extends ScreenTestBase {
         settle();
         assertEquals("回看", text(row(page(root, 0), "午夜新闻"), R.id.item_program_operate));
         assertTrue(uri(root).matches(".*/media/1/1100\\d\\d\\.m3u8"));
+
+        // A 24-hour channel: its one tab is today, selected, and marks the live program.
+        item(findText(root, "交通广播")).performClick();
+        waitUntil("today of channel 3", () -> page(root, 0) != null && findText(page(root, 0), "直播中") != null);
+        TextView day = findText(root, MixMedia26CommonUtils.convertToDayOfWeek(System.currentTimeMillis()));
+        assertEquals(1, ((ViewGroup) day.getParent()).getChildCount());
+        assertEquals(Color.parseColor("#589EFF"), day.getCurrentTextColor());
+        assertEquals(View.VISIBLE, row(page(root, 0), "直播中").findViewById(R.id.item_program_live_icon).getVisibility());
     }
 
     /** J5: 预约 signs in first, asks for the calendar (a denial toasts), books, and a second tap cancels. */

@@ -155,11 +155,14 @@ public class MixMediaStyle26ProgramView extends LinearLayout {
         if (fragments == null)
             fragments = new ArrayList<>();
         fragments.clear();
+        // A list of two days or more ends with tomorrow, so size-2 is the 今日 tab; the one tab of a
+        // 24-hour channel is today.
+        int todayIndex = tags.size() == 1 ? 0 : tags.size() - 2;
         for (int i = 0; i < tags.size(); i++) {
             ModMixMediaStyle26ProgramFragment modMixMediaStyle26ProgramFragment = new ModMixMediaStyle26ProgramFragment();
             // The zone is the day offset from today for the list built by convertToWeekList. With
             // 3 tabs [yesterday, 今日, tomorrow], the zones are -1, 0 and 1.
-            modMixMediaStyle26ProgramFragment.setZone(i + 2 - tags.size());
+            modMixMediaStyle26ProgramFragment.setZone(i - todayIndex);
             modMixMediaStyle26ProgramFragment.setSign(mSign);
             modMixMediaStyle26ProgramFragment.setChannelBean(mChannelBean);
             modMixMediaStyle26ProgramFragment.setOnVideoPlayListener(onVideoPlayListener);
@@ -214,10 +217,9 @@ public class MixMediaStyle26ProgramView extends LinearLayout {
 
         // Keeps every day page alive, so refreshUiOnly reaches all of them.
         viewPager.setOffscreenPageLimit(tags.size());//不能被回收
-        // The list ends with tomorrow, so size-2 is the 今日 tab. Slot 0 records that index, and
-        // slot 1 is reset to -1 each time the pager is rebuilt.
-        viewPager.setCurrentItem(tags.size() - 2);//默认滑到今天
-        ModMixMediaStyle26Variable.CURRENT_PLAYING_PROGRAM_ARRAY[0] = tags.size() - 2;
+        // Slot 0 records the 今日 tab, and slot 1 is reset to -1 each time the pager is rebuilt.
+        viewPager.setCurrentItem(todayIndex);//默认滑到今天
+        ModMixMediaStyle26Variable.CURRENT_PLAYING_PROGRAM_ARRAY[0] = todayIndex;
         ModMixMediaStyle26Variable.CURRENT_PLAYING_PROGRAM_ARRAY[1] = -1;
     }
 
