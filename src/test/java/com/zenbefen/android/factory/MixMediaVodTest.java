@@ -21,6 +21,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.utils.MixMedia26DataUtils;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.actionbar.ModuleActionBar;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 
@@ -93,12 +94,17 @@ public class MixMediaVodTest extends ScreenTestBase {
         activity.onConfigurationChanged(new Configuration(activity.getResources().getConfiguration()));
     }
 
-    /** The text the share sheet was opened with. */
+    /** Shares from the player's full-screen bar. */
     private static String shared(Activity activity) {
         tap(findText(activity.getWindow().getDecorView(), "全屏"));
         rotate(activity, "+land");
         tap(findText(activity.getWindow().getDecorView(), "分享"));
         rotate(activity, "+port");
+        return chooserText(activity);
+    }
+
+    /** The text the share sheet was opened with. */
+    private static String chooserText(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -189,8 +195,12 @@ public class MixMediaVodTest extends ScreenTestBase {
 
         Activity screen = detail(column("城市记忆")).get();
         waitUntil("episodes", () -> selected(screen.getWindow().getDecorView()) != null);
+        // In portrait the screen's own bar lies over the video; its menu shares the episode.
+        ModuleActionBar bar = find(screen.getWindow().getDecorView(), ModuleActionBar.class);
+        assertTrue(bar.isShown());
+        find(bar, LinearLayout.class).getChildAt(0).performClick();
         assertEquals("城市记忆 第1集\n第1集简介\n" + ConfigureUtils.config_map.get("base_url")
-                + "share/vod/501?_hgOutLink=vod/videoDetail&id=501", shared(screen));
+                + "share/vod/501?_hgOutLink=vod/videoDetail&id=501", chooserText(screen));
     }
 
     @Test
@@ -241,10 +251,12 @@ public class MixMediaVodTest extends ScreenTestBase {
         tap(findText(screen.getWindow().getDecorView(), "全屏"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
         rotate(screen, "+land");
+        assertEquals(View.GONE, find(screen.getWindow().getDecorView(), ModuleActionBar.class).getVisibility());
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
         assertTrue(!screen.isFinishing());
         rotate(screen, "+port");
+        assertTrue(find(screen.getWindow().getDecorView(), ModuleActionBar.class).isShown());
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
     }
