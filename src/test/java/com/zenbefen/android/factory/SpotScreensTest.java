@@ -56,10 +56,12 @@ public class SpotScreensTest extends ScreenTestBase {
         assertNotNull(findText(SpotHomeTest.row(list.getRecyclerview(), 2), "美食节"));
         mine.findViewById(R.id.spot22_create_spot).performClick();
         assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
-        server.setAnswer("/spot/live_spot_list", "[{\"id\":\"9\",\"title\":\"新专场\",\"type\":1}]");
+        // Scrolled down, the event brings the reloaded list back to its first row.
+        server.setAnswer("/spot/live_spot_list", "[{\"id\":\"9\",\"title\":\"新专场\",\"type\":1}"
+                + ",{\"id\":\"8\",\"title\":\"旧专场\",\"type\":1}".repeat(5) + "]");
         EventUtil.getInstance().post("spot", "UpdataMySpotList", null);
-        waitUntil("refreshed list", () -> findText(root, "新专场") != null);
-        assertEquals(1, list.getAdapter().getAdapterItemCount());
+        waitUntil("refreshed list from its first row", () -> findText(root, "新专场") != null);
+        assertEquals(6, list.getAdapter().getAdapterItemCount());
         server.stop();
         home.findViewById(R.id.spot_menu_list_icon).performClick();
         View cached = startNext(home).getWindow().getDecorView();

@@ -41,6 +41,14 @@ public class RecyclerViewLayout extends RefreshListLayout implements RecyclerLis
         return mRecyclerView;
     }
 
+    /**
+     * The frame itself does not scroll: scrolling it to its top brings the list back to its first row.
+     */
+    @Override
+    public void scrollTo(int x, int y) {
+        mRecyclerView.scrollToPosition(0);
+    }
+
     @Override
     protected void onLoad(boolean isRefresh) {
         mListLoadCall.onLoadMore(this, isRefresh);
