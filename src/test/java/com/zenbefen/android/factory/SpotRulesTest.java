@@ -16,7 +16,7 @@ import java.util.Date;
 public class SpotRulesTest extends ScreenTestBase {
 
     private static final long DAY = 24 * 3600;
-    private final long now = System.currentTimeMillis() / 1000;
+    private long now;
 
     private String in(long days, String pattern) {
         return pattern == null ? String.valueOf(now + days * DAY) : new SimpleDateFormat(pattern).format(new Date((now + days * DAY) * 1000));
@@ -25,6 +25,7 @@ public class SpotRulesTest extends ScreenTestBase {
     /** Preview time: today, three days on (the limit), later and past; 10000 is no 万 yet; tomorrow's label; no time. */
     @Test
     public void previewTimeCountAndDateLabels() {
+        now = System.currentTimeMillis() / 1000; // after the base's wait past the hour
         assertEquals(in(0, "HH:mm"), Spot22DataUtil.getPreviewTime(in(0, null)));
         assertEquals("3天后", Spot22DataUtil.getPreviewTime(in(3, null)));
         assertEquals(in(4, "MM-dd"), Spot22DataUtil.getPreviewTime(in(4, null)));
