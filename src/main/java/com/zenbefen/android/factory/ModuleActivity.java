@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,9 +16,8 @@ public class ModuleActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.start_module_container);
-        setContentView(container);
+        setContentView(R.layout.start_container);
+        actionBar.setHide_actionBar(true);
         if (savedInstanceState != null) {
             return;
         }
@@ -31,7 +29,7 @@ public class ModuleActivity extends BaseSimpleActivity {
                 args.putString("mxu_params", module_data.get("mxu_params"));
             }
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.start_module_container, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
             finish();
