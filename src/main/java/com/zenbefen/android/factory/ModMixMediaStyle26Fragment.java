@@ -70,6 +70,7 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
     // 标识是否在ListContainer中执行（新闻中启动模块）
     private boolean isFromListContainer = false;
     private boolean isDataRequested = false;
+    private boolean isChannelLoaded = false;
 
     private RelativeLayout rlVideoContainer;
     private LinearLayout programTitleLayout;
@@ -243,7 +244,7 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
         // The main tab index is captured here. onResume later compares it to decide whether to
         // resume playback; it stays -1 until data is first loaded.
         pageInTabIndex = Variable.CURRENT_MAIN_TAB_INDEX;
-        initChannelAndProgram();
+        initChannelAndProgram(null);
         homeRecyclerView.startRefresh();
     }
 
@@ -256,16 +257,42 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
         });
     }
 
-    private void initChannelAndProgram() {
-        result = getChannelList();
-        getProgramInfo();
+    /**
+     * The program info, then next (when given), run on the UI thread once the channels are in.
+     */
+    private void initChannelAndProgram(final Runnable next) {
+        result = getChannelList(new Runnable() {
+            @Override
+            public void run() {
+                getProgramInfo();
+                if (next != null) {
+                    next.run();
+                }
+            }
+        });
     }
 
-    private Future<MixMedia26FuseBean> getChannelList() {
+    private Future<MixMedia26FuseBean> getChannelList(final Runnable next) {
         // A new single-thread executor is created on every call, so each refresh runs its own
-        // GetChannelTask.
+        // GetChannelTask. It ends once the task and the hand-over after it have run.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Future<MixMedia26FuseBean> result = executorService.submit(new GetChannelTask());
+        final Future<MixMedia26FuseBean> result = executorService.submit(new GetChannelTask());
+        // Runs after the task on its thread, so the UI thread gets a done Future and never waits.
+        executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                Util.getHandler(mContext).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded()) {
+                            ModMixMediaStyle26Fragment.this.result = result;
+                            next.run();
+                        }
+                    }
+                });
+            }
+        });
+        executorService.shutdown();
         return result;
     }
 
@@ -312,8 +339,8 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
             if (result == null) {
                 return;
             }
-            // This blocks the calling thread for up to 5 seconds. On timeout or failure the
-            // exception is only logged, and the program view and player stay unset.
+            // The Future is done here (see getChannelList). On failure the exception is only
+            // logged, and the program view and player stay unset.
             MixMedia26FuseBean bean = result.get(5, TimeUnit.SECONDS);
             if (bean == null) {
                 return;
@@ -379,11 +406,21 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
     }
 
     @Override
-    public void onLoadMore(SmartRecyclerListener smartRecyclerListener, final boolean isRefresh) {
+    public void onLoadMore(final SmartRecyclerListener smartRecyclerListener, final boolean isRefresh) {
         if (isRefresh) {
-            // A refresh starts a new channel fetch and program request. It then waits again, up to
-            // 5 seconds, for the same Future to fill the header.
-            initChannelAndProgram();
+            // A refresh starts a new channel fetch and program request. Once the channels are in,
+            // it goes on here with the same, done Future to fill the header.
+            if (!isChannelLoaded) {
+                initChannelAndProgram(new Runnable() {
+                    @Override
+                    public void run() {
+                        isChannelLoaded = true;
+                        onLoadMore(smartRecyclerListener, true);
+                    }
+                });
+                return;
+            }
+            isChannelLoaded = false;
             try {
                 if (result != null) {
                     MixMedia26FuseBean bean = result.get(5, TimeUnit.SECONDS);
@@ -447,6 +484,7 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
                     showToast(R.string.error_connection, 100);
                 }
                 listShowFailure();
+                homeRecyclerView.stopRefresh();
             }
         });
     }

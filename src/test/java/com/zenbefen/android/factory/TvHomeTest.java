@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -25,6 +26,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -35,6 +37,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Set;
@@ -60,7 +64,7 @@ public class TvHomeTest extends ScreenTestBase {
         assertEquals(text(row(page(root, 1), "直播中"), R.id.item_program_name), text(root, R.id.video_program_title));
     }
 
-    /** J2: failure view (connection toast offline) and retry, header-only and empty views, no more data. */
+    /** J2: failure view (connection toast offline) and retry, the refresh ends when columns fail, header-only and empty views, no more data. */
     @Test
     public void emptyAndFailureStates() {
         ConfigureUtils.config_map.put("base_url", "http://127.0.0.1:1/"); // nothing listens there
@@ -72,6 +76,12 @@ public class TvHomeTest extends ScreenTestBase {
         ConfigureUtils.config_map.put("base_url", "http://127.0.0.1:" + server.port() + "/");
         findText(failed, RETRY).performClick();
         waitUntil("columns after retry", () -> findText(failed, "城市记忆") != null && findText(failed, "交通广播") != null);
+
+        server.setAnswer("/mixmedia/column", null);
+        View failedColumns = open();
+        waitUntil("channel row", () -> findText(failedColumns, "交通广播") != null);
+        settle();
+        assertFalse(find(failedColumns.findViewById(R.id.video_home_recycler), SwipeRefreshLayout.class).isRefreshing());
 
         server.setAnswer("/mixmedia/column", "[]");
         View headerOnly = open();
@@ -89,6 +99,20 @@ public class TvHomeTest extends ScreenTestBase {
         assertEquals("坏数据", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J1: a channel answer that is slow to come (here none) holds up neither the screen nor, after its timeout, the columns. */
+    @Test
+    public void slowChannelsKeepTheScreenGoing() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ConfigureUtils.getModuleData("tv").put("api", "{\"channel\":\"http://127.0.0.1:" + silent.getLocalPort()
+                    + "/\",\"program\":\"mixmedia/program\",\"column\":\"mixmedia/column\"}");
+            View root = open();
+            long start = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(System.nanoTime() - start < 2_000_000_000L);
+            waitUntil("columns", () -> findText(root, "城市记忆") != null);
+        }
+    }
+
     /** J3: a channel of the row plays its live program, takes the ring, and the panel follows it. */
     @Test
     public void pickingAChannelPlaysItAndMovesTheRing() {
@@ -104,6 +128,14 @@ public class TvHomeTest extends ScreenTestBase {
         assertEquals("新闻频道", text(root, R.id.program_view_channel));
         assertEquals(2, ((ViewGroup) findText(root, "今日").getParent()).getChildCount());
         assertEquals(text(row(page(root, 0), "直播中"), R.id.item_program_name), text(root, R.id.video_program_title));
+
+        // While the radio plays in the app, its channel alone has the ring.
+        activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0).edit().putString("audio_play_state", "playing")
+                .putString("vod_play_url", "http://127.0.0.1/radio.m3u8").putString("vod_play_chinnal_id", "3").commit();
+        View radio = open();
+        waitUntil("ring on the radio alone", () -> findText(radio, "交通广播") != null
+                && item(findText(radio, "综合频道")).getBackground() == item(findText(radio, "新闻频道")).getBackground());
+        assertNotSame(item(findText(radio, "新闻频道")).getBackground(), item(findText(radio, "交通广播")).getBackground());
     }
 
     /** J4: the menu slides the panel in; days with today selected; tags per day; the playing mark moves; a 24-hour channel's one day. */

@@ -134,7 +134,17 @@ public class MixMediaStyle26HeaderAdapter extends RecyclerView.Adapter<RVBaseVie
                         setSelected(true, imgLayout);
                     }
                 } else if (!TextUtils.isEmpty(servingChannelId) && TextUtils.equals(servingChannelId, bean.getId())) {
+                    final int selectedBefore = currentPlayingPosition;
                     currentPlayingPosition = position;
+                    if (selectedBefore != position) {
+                        // The item bound as selected before is bound again, now unselected.
+                        imgLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyItemChanged(selectedBefore);
+                            }
+                        });
+                    }
                     setSelected(true, imgLayout);
                     PlayBean playBean = new PlayBean();
                     playBean.setId(MixMedia26CommonUtils.getServingId(mContext));

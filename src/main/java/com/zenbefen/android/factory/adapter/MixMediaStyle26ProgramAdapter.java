@@ -92,7 +92,8 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
                     showPlayingTag(holder, bean);
                 }
             } else {
-                if (bean.isLive()) {
+                // Untapped here: the live row plays unless a row of another page was tapped.
+                if (bean.isLive() && ModMixMediaStyle26Variable.CURRENT_PLAYING_PROGRAM_ARRAY[1] < 0) {
                     showPlayingTag(holder, bean);
                 }
             }
@@ -185,6 +186,8 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
         holder.setVisibility(R.id.item_program_live_icon, View.GONE);
 
         holder.setTexColor(R.id.item_program_operate, themeColor);
+        holder.setTexColor(R.id.item_program_name, 0xFF333333);
+        holder.setTexColor(R.id.item_program_time, 0xFF333333);
         holder.setTextView(R.id.item_program_operate, "直播中");
     }
 

@@ -299,7 +299,7 @@ public class MixMedia26JsonParseUtils {
             try {
                 // indexpic is read as a string and parsed again. If it is not valid JSON, the
                 // multi-image list, the cover bean and the children in this same try are all
-                // skipped.
+                // skipped. A missing index_pics array gives an empty multi-image list.
                 JSONObject cover = new JSONObject(
                         JsonUtil.parseJsonBykey(data, "indexpic"));
                 String coverUrl = JsonUtil.parseJsonBykey(cover, "host")
@@ -311,7 +311,7 @@ public class MixMedia26JsonParseUtils {
                 //多图
                 JSONArray indexPicsArray = data.optJSONArray("index_pics");
                 ArrayList<IndexPicBean> indexPicBeans = new ArrayList<>();
-                for (int i = 0; i < indexPicsArray.length(); i++) {
+                for (int i = 0; indexPicsArray != null && i < indexPicsArray.length(); i++) {
                     IndexPicBean picBean = new IndexPicBean();
                     JSONObject pic = indexPicsArray.optJSONObject(i);
                     picBean.setUrl(JsonUtil.parseJsonBykey(pic, "host")

@@ -197,7 +197,9 @@ public class MixMediaStyle26ProgramView extends LinearLayout {
             }
         });
 
-        // Forwards page events so the title highlight follows swipes.
+        // Forwards page events so the title highlight follows swipes; the listener of an earlier
+        // channel goes first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
