@@ -82,9 +82,9 @@ public class ModMixListStyle13Adapter extends BaseSimpleRecycleAdapter<ModMixLis
     public void appendPreData(int position, int start, ArrayList dataList) {
         if (dataList == null) return;
         items.addAll(position, dataList);
-        // The notified count includes start. For example, 3 items with start 1 notifies a range of
-        // 4.
-        notifyItemRangeInserted(position, (dataList.size() + start));
+        // The rows go in after the start rows. For example, 3 items at 0 with start 1 are
+        // adapter positions 1 to 3.
+        notifyItemRangeInserted(position + start, dataList.size());
     }
 
 
