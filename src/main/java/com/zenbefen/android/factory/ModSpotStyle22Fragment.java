@@ -143,9 +143,9 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
                     continue;
                 }
                 if (param.contains("column_id=")) {
-                    sid = param.split("column_id=")[1];
+                    sid = param.split("column_id=", -1)[1];
                 } else if (param.contains("showRecommendation=")) {
-                    showRecommendation = TextUtils.equals(param.split("showRecommendation=")[1], "1");
+                    showRecommendation = TextUtils.equals(param.split("showRecommendation=", -1)[1], "1");
                 }
             }
         }
@@ -426,7 +426,7 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
                     Util.save(fdb, DBListBean.class, data, finalSlideUrl);
                     setAnnounceList(data);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 } finally {
                     getSubscribeList();
                 }
@@ -515,6 +515,10 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
 
     // 常规列表
     private void getListData(final boolean isRefresh) {
+        // Left screen: onDestroy has cleared the list, and the chain or the reply ends here.
+        if (recyclerViewLayout == null) {
+            return;
+        }
         // Header sections are settled by now, because the chain reaches here only after them. The
         // header is attached or removed to match before the grid data changes.
         if (isHeaderShow()) {
@@ -551,6 +555,9 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(spotListUrl, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String s) {
+                if (recyclerViewLayout == null) {
+                    return;
+                }
                 try {
                     JSONObject result = new JSONObject(s);
                     if (isRefresh) {
@@ -602,6 +609,9 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String s) {
+                if (recyclerViewLayout == null) {
+                    return;
+                }
                 if (!Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
                 }

@@ -168,7 +168,7 @@ public class ModSpotStyle22SendReWardDetailActivity extends BaseSimpleActivity {
                     }
                     JSONObject data = new JSONObject(response);
                     // getString throws when order_number is absent. That lands in the catch below,
-                    // so no toast is shown in that case.
+                    // which shows the same toast.
                     String order_number = data.getString("order_number");
                     if (!TextUtils.isEmpty(order_number)) {
                         goWinXinPayInvoke(order_number);
@@ -177,6 +177,7 @@ public class ModSpotStyle22SendReWardDetailActivity extends BaseSimpleActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("支付失败,缺少订单号");
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

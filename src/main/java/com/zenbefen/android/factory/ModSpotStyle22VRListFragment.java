@@ -118,7 +118,7 @@ public class ModSpotStyle22VRListFragment extends BaseSimpleFragment implements 
             if (!Util.isEmpty(split[i]) && split[i].contains("column_id=")) {
                 // For "a=1&column_id=5" this gives sid "5". With no match, sid stays "" and is
                 // sent empty.
-                sid = split[i].split("column_id=")[1];
+                sid = split[i].split("column_id=", -1)[1];
                 break;
             }
         }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -123,6 +125,25 @@ public class SpotHomeTest extends ScreenTestBase {
         assertEquals(View.GONE, visibility(broken, R.id.header_subscription_layout));
         assertEquals(View.VISIBLE, visibility(broken, R.id.header_recommend_layout));
         assertEquals(1, grid(broken).getAdapter().getStart());
+        Activity noValues = home("&column_id=&showRecommendation=", 20);
+        assertEquals(View.GONE, visibility(noValues, R.id.header_subscription_layout));
+    }
+
+    /** J10: answers that come after the home was left, to the chain or to a load-more, find it gone and do nothing. */
+    @Test
+    public void lateAnswersAfterLeaving() {
+        Activity loaded = home(null, 20);
+        FragmentManager manager = ((FragmentActivity) loaded).getSupportFragmentManager();
+        ((ModSpotStyle22Fragment) manager.getFragments().get(0)).onLoadMore(grid(loaded), false);
+        leave(loaded);
+        leave(openModule("直播"));
+        settle();
+    }
+
+    /** Removes the home's page, as leaving the screen does. */
+    private static void leave(Activity home) {
+        FragmentManager manager = ((FragmentActivity) home).getSupportFragmentManager();
+        manager.beginTransaction().remove(manager.getFragments().get(0)).commitNow();
     }
 
     /** J11: the list icon shows with a token and the report right, and opens my spots. */

@@ -126,6 +126,17 @@ public class SpotRewardTest extends ScreenTestBase {
         type(screen, R.id.reward_num, "501");
         assertEquals("红包个数不能大于500", ShadowToast.getTextOfLatestToast());
         assertEquals("50", text(screen, R.id.reward_num));
+        // Typing replaces the selection, and digits go in before the point.
+        EditText price = screen.findViewById(R.id.reward_price);
+        price.setText("1.25");
+        price.setSelection(0);
+        type(screen, R.id.reward_price, "3");
+        assertEquals("31.25", text(screen, R.id.reward_price));
+        price.selectAll();
+        type(screen, R.id.reward_price, "5");
+        ((EditText) screen.findViewById(R.id.reward_num)).selectAll();
+        type(screen, R.id.reward_num, "2");
+        assertEquals("5 2", text(screen, R.id.reward_price) + " " + text(screen, R.id.reward_num));
     }
 
     /** Below 0.01 a packet nothing is sent; the form's fields; an invalid answer and an empty order number are refused. */

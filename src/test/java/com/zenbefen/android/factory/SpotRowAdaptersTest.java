@@ -29,6 +29,7 @@ import com.zenbefen.android.factory.adapter.SpotStyle22SubjectAdapter;
 import com.zenbefen.android.factory.adapter.SpotStyle22TelevisionAdapter;
 import com.zenbefen.android.factory.bean.Spot4LiveMessageBean;
 import com.zenbefen.android.factory.bean.SpotBean;
+import com.zenbefen.android.factory.bean.SpotTelevisionBean;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -144,6 +145,10 @@ public class SpotRowAdaptersTest extends ScreenTestBase {
         assertEquals(View.GONE, view(list, 5, R.id.spot_subject_item_space).getVisibility());
         tap(view(list, 0, R.id.expand_iv));
         assertEquals(View.GONE, view(list, 0, R.id.spot_brief_layout).getVisibility());
+        spots.get(1).setType(1); // the hashtag card's holder is bound again to a plain card
+        adapter.notifyItemChanged(1, "type");
+        waitUntil("plain card", () -> view(list, 1, R.id.spot_subject_item_title).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view(list, 1, R.id.spot_subject_item_subscription).getVisibility());
     }
 
     /** J21: children in a grid, "change" pages by six and wraps, a child and "more" open modules, a failure toasts. */
@@ -171,6 +176,17 @@ public class SpotRowAdaptersTest extends ScreenTestBase {
         assertEquals("&column_name=电视直播&column_id=10", more.getArguments().getString("mxu_params"));
         assertEquals(1, more.getArguments().getInt("isFromListContainer"));
 
+        // A column without children changes nothing; an empty first page is not asked for again.
+        adapter.appendData(new ArrayList<>(Arrays.asList(new SpotTelevisionBean())));
+        waitUntil("bare column", () -> row(list, 2) != null);
+        tap(view(list, 2, R.id.spot_television_item_action_change));
+        String otherPage = fetch("spot/get_content_change?column_id=10");
+        server.setAnswer("/spot/get_content_change", "[]");
+        tap(view(list, 1, R.id.spot_television_item_action_change));
+        settle();
+        server.setAnswer("/spot/get_content_change", otherPage);
+        settle();
+        assertEquals("[城市之声]", names(view(list, 1, R.id.spot_television_item_gridview)));
         server.stop();
         tap(view(list, 1, R.id.spot_television_item_action_change));
         waitUntil("failure toast", () -> "换一换失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));

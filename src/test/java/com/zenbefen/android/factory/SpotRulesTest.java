@@ -8,8 +8,10 @@ import com.zenbefen.android.factory.util.SpotJsonUtil;
 import com.zenbefen.android.factory.utils.Spot22DataUtil;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** The rules the spot screens rest on that the screen tests do not reach: Spot22DataUtil's labels, SpotJsonUtil's odd answers. */
@@ -34,6 +36,10 @@ public class SpotRulesTest extends ScreenTestBase {
         boolean sameYear = in(1, "yyyy").equals(in(0, "yyyy"));
         assertEquals(sameYear ? "明天" : in(1, "MM/dd"), Spot22DataUtil.getTimeDate(in(1, null), "MM/dd"));
         assertEquals(null, Spot22DataUtil.getTimeDate("", "MM/dd"));
+        Calendar yesterday = Calendar.getInstance(); // the day cached before midnight, the app still running
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        ReflectionHelpers.setStaticField(Spot22DataUtil.class, "currentData", yesterday);
+        assertEquals("今天", Spot22DataUtil.getTimeDate(in(0, null), "MM/dd"));
     }
 
     /** A picture object joins its parts; an answer that is no JSON gives no spots and no report right. */

@@ -90,9 +90,12 @@ public class SpotScreensTest extends ScreenTestBase {
         assertEquals("提醒我", remind.getText().toString());
         remind.performClick();
         waitUntil("reminded", () -> "已提醒".contentEquals(remind.getText()));
+        list.getAdapter().notifyDataSetChanged(); // bound again from its notice
         settle();
-        remind.performClick();
-        waitUntil("remind off", () -> "提醒我".contentEquals(remind.getText()));
+        TextView rebound = SpotHomeTest.row(list.getRecyclerview(), 0).findViewById(R.id.notice_sort_item_subscribe_action);
+        assertEquals("已提醒", rebound.getText().toString());
+        rebound.performClick();
+        waitUntil("remind off", () -> "提醒我".contentEquals(rebound.getText()));
         SpotHomeTest.row(list.getRecyclerview(), 1).findViewById(R.id.notice_sort_item_img).performClick(); // 102, a detail
         assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
         list.startRefresh();
@@ -108,6 +111,8 @@ public class SpotScreensTest extends ScreenTestBase {
     @Test
     public void vrListPagesRebindsAndCaches() {
         Variable.DEFAULT_COUNT = 2;
+        ConfigureUtils.getModuleData("vr").put("mxu_params", "&column_id=");
+        openModule("VR直播");
         ConfigureUtils.getModuleData("vr").put("mxu_params", "&column_id=1");
         View other = openModule("VR直播").getWindow().getDecorView();
         settle();

@@ -139,7 +139,7 @@ public class SpotStyle22NoticeSortAdapter extends BaseSimpleRecycleAdapter<RVBas
         }
 
         // The remind state lives in the view tag, so repeated clicks read the latest state. A
-        // rebind resets it from the bean, which the callback leaves unchanged.
+        // rebind resets it from the bean, which the callback updates.
         notice_sort_item_subscribe_action.setTag(R.id.spot22_tag_notice_item_status, status);
 
         notice_sort_item_subscribe_action.setOnClickListener(new OnClickEffectiveListener() {
@@ -160,7 +160,10 @@ public class SpotStyle22NoticeSortAdapter extends BaseSimpleRecycleAdapter<RVBas
                         @Override
                         public void setRemindStatue(boolean status) {
                             // Tag and styling are updated together, so the next click reads the
-                            // state that is shown.
+                            // state that is shown. The bean keeps it, and every row is bound again
+                            // from its bean, in case this row was recycled meanwhile.
+                            itemBean.setIs_open_remind(status ? 1 : 0);
+                            notifyDataSetChanged();
                             v.setTag(R.id.spot22_tag_notice_item_status,status);
                             if (status) {
                                 notice_sort_item_subscribe_action.setText(ResourceUtils.getString(R.string.spot22_notice_remind_action1));

@@ -262,6 +262,7 @@ public class SpotStyle22SubjectAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
         } else {
             Util.setVisibility(spotSubjectTitle, View.VISIBLE);
             Util.setVisibility(spotSubjectBrief, View.VISIBLE);
+            Util.setVisibility(spotSubjectSubscription, View.VISIBLE);
             Util.setVisibility(spotSubjectViewLayout, View.GONE);
             // time_status 0, 1 and 2 pick the preview, live and review badge. Any other value
             // hides the badge.

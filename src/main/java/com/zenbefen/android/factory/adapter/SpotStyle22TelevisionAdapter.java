@@ -103,6 +103,8 @@ public class SpotStyle22TelevisionAdapter extends BaseSimpleRecycleAdapter<RVBas
             spotTelevisionChange.setTag(R.id.spot22_television_item_anim_view, television_item_action_change_sign);
         } else {
             Util.setVisibility(spotTelevisionGridview, View.GONE);
+            // No grid to change: a recycled row drops the grid adapter of the column it showed.
+            spotTelevisionChange.setTag(R.id.spot22_television_item_adapter, null);
         }
 
         //换一换
@@ -136,11 +138,14 @@ public class SpotStyle22TelevisionAdapter extends BaseSimpleRecycleAdapter<RVBas
     /**
      * Fetches up to 6 channels from the tagged offset and replaces the grid contents with them.
      * The offset advances by the number received, e.g. 6 plus 6 gives 12. When the reply is
-     * invalid or empty, the offset resets to 0 and the request is repeated, wrapping round to the
-     * first page.
+     * invalid or empty, the offset resets to 0 and, unless it was already 0, the request is
+     * repeated, wrapping round to the first page. A column without children does nothing.
      */
     private void setTelevisionChange(final View view) {
         final SpotStyle22TelevisionGridAdapter spotStyle11TelevisionGridAdapter = (SpotStyle22TelevisionGridAdapter) view.getTag(R.id.spot22_television_item_adapter);
+        if (spotStyle11TelevisionGridAdapter == null) {
+            return;
+        }
         final String column_id = (String) view.getTag(R.id.spot22_television_item_change_id);
         final int offset = (int) view.getTag(R.id.spot22_television_item_change_offset);
         String requestUrl = hotChannelsUrl + "&column_id=" + column_id + "&offset=" + offset + "&count=6";
@@ -150,7 +155,9 @@ public class SpotStyle22TelevisionAdapter extends BaseSimpleRecycleAdapter<RVBas
                 try {
                     if (!ValidateHelper.isHogeValidData(mContext, json, false)) {
                         view.setTag(R.id.spot22_television_item_change_offset, 0);
-                        setTelevisionChange(view);
+                        if (offset > 0) {
+                            setTelevisionChange(view);
+                        }
                         return;
                     }
                     ArrayList<SpotTelevisionBean> spotList = SpotJsonUtil.getSpotRelatedList(json);
@@ -160,7 +167,9 @@ public class SpotStyle22TelevisionAdapter extends BaseSimpleRecycleAdapter<RVBas
                         view.setTag(R.id.spot22_television_item_change_offset, (offset + spotList.size()));
                     } else {
                         view.setTag(R.id.spot22_television_item_change_offset, 0);
-                        setTelevisionChange(view);
+                        if (offset > 0) {
+                            setTelevisionChange(view);
+                        }
                     }
                 } catch (Exception e) {
                     // Parse failures here and network errors below show the same reminder toast.

@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.utils;
 
+import android.text.format.DateUtils;
+
 import com.zenbefen.android.factory.modspotstyle22.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.ConvertUtils;
@@ -84,9 +86,9 @@ public class Spot22DataUtil {
 			return null;
 		}
 
-		// The reference time is cached on the first call and never updated, so every later call
-		// compares against that same moment.
-		if (currentData == null) {
+		// The reference time is cached on the first call and taken again once its day has passed,
+		// so a day that begins while the app runs counts as today.
+		if (currentData == null || !DateUtils.isToday(currentData.getTimeInMillis())) {
 			currentData = Calendar.getInstance();
 			Date current = new Date(System.currentTimeMillis());
 			currentData.setTime(current);

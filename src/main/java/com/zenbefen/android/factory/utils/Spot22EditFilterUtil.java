@@ -19,8 +19,8 @@ public class Spot22EditFilterUtil {
     private Context mContext;
     /**
      * These are used together in getPriceLimitFilter. Once dest has at least 4 characters and a
-     * '.' at length-3, two decimals exist. For "1.23", charAt(1) is '.', so further input is
-     * blocked.
+     * '.' at length-3, two decimals exist. For "1.23", charAt(1) is '.', so further input after
+     * the point is blocked.
      */
     public final int POINT_OFFSET = 3;// 小数点动态限制位
     public final int GET_POINT_LOWEST_LENGTH = 4;// 小数最低长度
@@ -40,8 +40,11 @@ public class Spot22EditFilterUtil {
         InputFilter lengthfilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dStart, int dEnd) {
-                String dValue = dest.toString();
+                // dValue is dest without the selection (dStart to dEnd) that the input replaces,
+                // and value the text as it reads with the input put in at the cursor.
+                String dValue = dest.subSequence(0, dStart) + "" + dest.subSequence(dEnd, dest.length());
                 String dInputText = source.toString();
+                String value = dValue.substring(0, dStart) + dInputText + dValue.substring(dStart);
                 Pattern pattern = Pattern.compile(REGEX_INPUT_NUM_LIMIT);
                 Matcher matcher = pattern.matcher(dInputText);
                 // Deleting gives an empty source, which returns "". That is the same as the
@@ -56,14 +59,13 @@ public class Spot22EditFilterUtil {
                     return "";
                 }
 
-                // The new value is read as dest followed by source, whatever the cursor position.
-                double i = Double.parseDouble(dValue+source);
+                double i = Double.parseDouble(value);
                 if (i > limit) {
                     CustomToast.showToast(mContext, "红包个数不能大于500");
                     return "";
                 }
 
-                if (dest.length() >= 3) {
+                if (dValue.length() >= 3) {
                     return "";
                 }
 
@@ -93,8 +95,11 @@ public class Spot22EditFilterUtil {
         InputFilter lengthfilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dStart, int dEnd) {
-                String dValue = dest.toString();
+                // dValue is dest without the selection (dStart to dEnd) that the input replaces,
+                // and value the text as it reads with the input put in at the cursor.
+                String dValue = dest.subSequence(0, dStart) + "" + dest.subSequence(dEnd, dest.length());
                 String dInputText = source.toString();
+                String value = dValue.substring(0, dStart) + dInputText + dValue.substring(dStart);
                 Pattern pattern = Pattern.compile(REGEX_INPUT_LIMIT);
                 Matcher matcher = pattern.matcher(dInputText);
                 if(!matcher.find()){
@@ -114,13 +119,14 @@ public class Spot22EditFilterUtil {
                     return "";
                 }
 
-                double i = Double.parseDouble(dValue+source);
+                double i = Double.parseDouble(value);
                 if (i>limit) {
                     CustomToast.showToast(mContext, "一次最多发500元");
                     return "";
                 }
 
-                if (dest.length() >= GET_POINT_LOWEST_LENGTH && dest.charAt(dest.length() - POINT_OFFSET) == '.') {
+                // Two decimals are there and the input goes after the point.
+                if (dValue.length() >= GET_POINT_LOWEST_LENGTH && dValue.charAt(dValue.length() - POINT_OFFSET) == '.' && dStart > dValue.length() - POINT_OFFSET) {
                     return "";
                 }
                 return null;
