@@ -585,7 +585,7 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
         }
         // Any running float window service is stopped when this page returns, so only this player
         // remains.
-        if (com.zenbefen.android.factory.util.Util.isServiceRunning("com.zenbefen.android.factory.views.floatwindow.FloatWindowService")) {
+        if (Util.isServiceRunning("com.zenbefen.android.factory.views.floatwindow.FloatWindowService")) {
             mContext.stopService(new Intent(mContext, FloatWindowService.class));
         }
     }
@@ -666,8 +666,8 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
             lp.topMargin = 0;
             lp.leftMargin = 0;
             lp.rightMargin = 0;
-            com.zenbefen.android.factory.util.Util.setVisibility(programTitleLayout, View.GONE);
-            com.zenbefen.android.factory.util.Util.setVisibility(homeRecyclerView, View.GONE);
+            Util.setVisibility(programTitleLayout, View.GONE);
+            Util.setVisibility(homeRecyclerView, View.GONE);
             EventUtil.getInstance().post("hide_main_tab_sign", "hide_main_tab_action", 2);
             EventUtil.getInstance().post("video_play_sign", "video_play_action", 2);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -680,8 +680,8 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
             lp.topMargin = videoPlayerMargin;
             lp.leftMargin = videoPlayerMargin;
             lp.rightMargin = videoPlayerMargin;
-            com.zenbefen.android.factory.util.Util.setVisibility(programTitleLayout, View.VISIBLE);
-            com.zenbefen.android.factory.util.Util.setVisibility(homeRecyclerView, View.VISIBLE);
+            Util.setVisibility(programTitleLayout, View.VISIBLE);
+            Util.setVisibility(homeRecyclerView, View.VISIBLE);
             EventUtil.getInstance().post("hide_main_tab_sign", "hide_main_tab_action", 1);
             EventUtil.getInstance().post("video_play_sign", "video_play_action", 1);
         }

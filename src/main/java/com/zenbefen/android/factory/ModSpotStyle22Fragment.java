@@ -308,7 +308,7 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
 
                 // On network failure, fall back to the last response cached under the exact same
                 // URL. The sid and is_recommend flag are part of that URL.
-                DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, finalSlideUrl);
+                DBListBean bean = Util.find(fdb, DBListBean.class, finalSlideUrl);
                 if (bean != null) {
                     String cache = bean.getData();
                     if (!Util.isEmpty(cache)) {
@@ -434,7 +434,7 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String s) {
-                DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, finalSlideUrl);
+                DBListBean bean = Util.find(fdb, DBListBean.class, finalSlideUrl);
                 if (bean != null) {
                     String cache = bean.getData();
                     if (!Util.isEmpty(cache)) {
@@ -489,7 +489,7 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String s) {
-                DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, finalSlideUrl);
+                DBListBean bean = Util.find(fdb, DBListBean.class, finalSlideUrl);
                 if (bean != null) {
                     String cache = bean.getData();
                     if (!Util.isEmpty(cache)) {
@@ -538,7 +538,7 @@ public class ModSpotStyle22Fragment extends BaseSimpleFragment implements Recycl
         }
 
         if (isRefresh && adapter.getAdapterItemCount() == 0) { //第一页并且没有数据时读缓存
-            DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, spotListUrl);
+            DBListBean bean = Util.find(fdb, DBListBean.class, spotListUrl);
             if (bean != null) {
                 String data = bean.getData();
                 if (!Util.isEmpty(data)) {

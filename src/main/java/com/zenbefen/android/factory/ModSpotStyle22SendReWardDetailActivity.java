@@ -58,11 +58,11 @@ public class ModSpotStyle22SendReWardDetailActivity extends BaseSimpleActivity {
 
     private void initViews() {
         filterUtil = new Spot22EditFilterUtil(mContext);
-        reward_price = (EditText) findViewById(R.id.reward_price);
-        reward_num = (EditText) findViewById(R.id.reward_num);
-        send_reward_btn = (Button) findViewById(R.id.send_reward_btn);
-        price_tv = (TextView) findViewById(R.id.price_tv);
-        reward_tip = (EditText) findViewById(R.id.reward_tip);
+        reward_price = findViewById(R.id.reward_price);
+        reward_num = findViewById(R.id.reward_num);
+        send_reward_btn = findViewById(R.id.send_reward_btn);
+        price_tv = findViewById(R.id.price_tv);
+        reward_tip = findViewById(R.id.reward_tip);
         // Filters are set before the watchers are attached in listenEditView.
         reward_price.setFilters(new InputFilter[]{filterUtil.getPriceLimitFilter(500.0)});
         // The count field also uses a filter built with the same 500.0 limit.

@@ -55,7 +55,7 @@ public class ModSpotStyle22SpotListActivity extends BaseSimpleActivity implement
         // Paired with unregister in onDestroy so events stop after the screen is gone.
         EventUtil.getInstance().register(this);
 
-        recyclerViewLayout = (RecyclerViewLayout) findViewById(R.id.spot22_list);
+        recyclerViewLayout = findViewById(R.id.spot22_list);
         recyclerViewLayout.setBackgroundColor(ModuleData.getListBgColor(module_data));
 
         adapter = new SpotStyle22SpotListAdapter(mContext, sign);
@@ -63,7 +63,7 @@ public class ModSpotStyle22SpotListActivity extends BaseSimpleActivity implement
         // Paging stays off until a response shows a full page.
         recyclerViewLayout.setPullLoadEnable(false);
         recyclerViewLayout.setListLoadCall(this);
-        create_spot = (ImageView) findViewById(R.id.spot22_create_spot);
+        create_spot = findViewById(R.id.spot22_create_spot);
         create_spot.setOnClickListener(this);
         recyclerViewLayout.startRefresh();
     }
@@ -89,7 +89,7 @@ public class ModSpotStyle22SpotListActivity extends BaseSimpleActivity implement
         // The cached first page is shown only on a refresh with an empty list, before the network
         // reply arrives.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
-            DBListBean dbBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbBean = Util.find(fdb, DBListBean.class, url);
             if (dbBean != null) {
                 String json = dbBean.getData();
                 if (!Util.isEmpty(json)) {

@@ -136,7 +136,7 @@ public class ModSpotStyle22VRListFragment extends BaseSimpleFragment implements 
 
         // The cache is keyed by the full URL and saved only on refresh, so a hit replaces the list
         // with the stored first page.
-        DBListBean listBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean listBean = Util.find(fdb, DBListBean.class, url);
         if(listBean != null){
             try {
                 String result = listBean.getData();

@@ -79,7 +79,7 @@ public class MixMediaStyle26HeaderAdapter extends RecyclerView.Adapter<RVBaseVie
     @NonNull
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(com.zenbefen.android.factory.modmixmediastyle26.R.layout.mixmedia26_item_channel_sub, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mixmedia26_item_channel_sub, parent, false);
         RVBaseViewHolder viewHolder = new RVBaseViewHolder(view);
         return viewHolder;
     }
@@ -92,16 +92,16 @@ public class MixMediaStyle26HeaderAdapter extends RecyclerView.Adapter<RVBaseVie
         final MixMediaBean bean = items.get(position);
         if (bean == null) return;
 
-        LinearLayout imgLayout = (LinearLayout) holder.retrieveView(R.id.item_channel_container);
+        LinearLayout imgLayout = holder.retrieveView(R.id.item_channel_container);
         if (imgLayout.getLayoutParams() != null) {
             imgLayout.getLayoutParams().width = itemSize;
             imgLayout.getLayoutParams().height = itemSize;
         }
 
-        ImageView channelLogoIv = (ImageView) holder.retrieveView(R.id.item_channel_logo);
-        ImageLoaderUtil.loadingImg(mContext, bean.getLogo(), channelLogoIv, com.zenbefen.android.factory.modmixmediastyle26.R.drawable.user_default_icon);
+        ImageView channelLogoIv = holder.retrieveView(R.id.item_channel_logo);
+        ImageLoaderUtil.loadingImg(mContext, bean.getLogo(), channelLogoIv, R.drawable.user_default_icon);
 
-        TextView channelTitleTv = (TextView) holder.retrieveView(R.id.item_channel_title);
+        TextView channelTitleTv = holder.retrieveView(R.id.item_channel_title);
         Util.setText(channelTitleTv, bean.getName());
 
         imgLayout.setOnClickListener(new OnClickEffectiveListener() {
@@ -225,7 +225,7 @@ public class MixMediaStyle26HeaderAdapter extends RecyclerView.Adapter<RVBaseVie
      */
     private Drawable getNormalBg() {
         if (normalBg == null) {
-            int normal = Util.getColor(mContext, com.zenbefen.android.factory.modmixmediastyle26.R.color.mixmedia26_program_bg_normal);
+            int normal = Util.getColor(mContext, R.color.mixmedia26_program_bg_normal);
             normalBg = ShapeUtil.getDrawable(itemSize / 2, Color.WHITE, SizeUtils.dp2px(1), normal);
         }
         return normalBg;

@@ -70,10 +70,10 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
     public void onBindViewHolder(RVBaseViewHolder holder, final int itemPosition, boolean isFooter) {
         super.onBindViewHolder(holder, itemPosition, isFooter);
         final PlayBean bean = items.get(itemPosition);
-        RelativeLayout container = (RelativeLayout) holder.retrieveView(R.id.item_program_container);
-        TextView programTime = (TextView) holder.retrieveView(R.id.item_program_time);
-        TextView programTitle = (TextView) holder.retrieveView(R.id.item_program_name);
-        TextView programOperate = (TextView) holder.retrieveView(R.id.item_program_operate);
+        RelativeLayout container = holder.retrieveView(R.id.item_program_container);
+        TextView programTime = holder.retrieveView(R.id.item_program_time);
+        TextView programTitle = holder.retrieveView(R.id.item_program_name);
+        TextView programOperate = holder.retrieveView(R.id.item_program_operate);
 
         Util.setText(programTime, DataConvertUtil.formatTime(bean.getStart_time(), "HH:mm:ss", "HH:mm"));
         Util.setText(programTitle, bean.getTitle());
@@ -170,7 +170,7 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
     private void showPlayingTag(RVBaseViewHolder holder, PlayBean bean) {
         holder.setVisibility(R.id.item_program_live_icon, View.VISIBLE);
 
-        TextView programOperate = (TextView) holder.retrieveView(R.id.item_program_operate);
+        TextView programOperate = holder.retrieveView(R.id.item_program_operate);
         programOperate.setTextColor(themeColor);
         holder.setTexColor(R.id.item_program_name, themeColor);
         holder.setTexColor(R.id.item_program_time, themeColor);
@@ -197,7 +197,7 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
     private void showReviewTag(RVBaseViewHolder holder, PlayBean bean) {
         holder.setVisibility(R.id.item_program_live_icon, View.GONE);
 
-        int tagColor = com.zenbefen.android.factory.util.Util.getColor(mContext, R.color.mixmedia26_program_review);
+        int tagColor = Util.getColor(mContext, R.color.mixmedia26_program_review);
         holder.setTexColor(R.id.item_program_operate, tagColor);
         holder.setTexColor(R.id.item_program_name, tagColor);
         holder.setTexColor(R.id.item_program_time, tagColor);
@@ -211,9 +211,9 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
     private void showPreviewTag(RVBaseViewHolder holder, PlayBean bean) {
         holder.setVisibility(R.id.item_program_live_icon, View.GONE);
 
-        int tagColor = com.zenbefen.android.factory.util.Util.getColor(mContext, R.color.mixmedia26_program_preview);
+        int tagColor = Util.getColor(mContext, R.color.mixmedia26_program_preview);
 
-        TextView programOperate = (TextView) holder.retrieveView(R.id.item_program_operate);
+        TextView programOperate = holder.retrieveView(R.id.item_program_operate);
         programOperate.setTextColor(tagColor);
         holder.setTexColor(R.id.item_program_name, tagColor);
         holder.setTexColor(R.id.item_program_time, tagColor);

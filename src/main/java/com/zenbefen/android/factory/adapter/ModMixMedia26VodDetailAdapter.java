@@ -68,12 +68,12 @@ public class ModMixMedia26VodDetailAdapter extends BaseSimpleRecycleAdapter<RVBa
     public void onBindViewHolder(RVBaseViewHolder holder, final int position, boolean isFooter) {
         super.onBindViewHolder(holder, position, isFooter);
         final VodBean bean = (VodBean) items.get(position);
-        LinearLayout infoLayout = (LinearLayout) holder.retrieveView(R.id.ll_video_vod_info);
-        ImageView shortcutImg = (ImageView) holder.retrieveView(R.id.iv_item_vod_detail_shortcut);
+        LinearLayout infoLayout = holder.retrieveView(R.id.ll_video_vod_info);
+        ImageView shortcutImg = holder.retrieveView(R.id.iv_item_vod_detail_shortcut);
         ImageLoaderUtil.loadingImg(mContext, bean.getIcon(), shortcutImg);
-        TextView timeInfo = (TextView) holder.retrieveView(R.id.tv_item_vod_detail_time_sum);
+        TextView timeInfo = holder.retrieveView(R.id.tv_item_vod_detail_time_sum);
         Util.setText(timeInfo, bean.getDurationFormat());
-        TextView title = (TextView) holder.retrieveView(R.id.tv_item_vod_detail_title);
+        TextView title = holder.retrieveView(R.id.tv_item_vod_detail_title);
         Util.setText(title, bean.getTitle());
         // Both branches set the colour because holders are recycled.
         if (position == selectedPosition) {

@@ -99,11 +99,11 @@ public class SpotStyle22MySubscribeAdapter extends BaseSimpleRecycleAdapter<RVBa
         if (itemBean == null) {
             return;
         }
-        TextView spot_subscribe_item_data = (TextView) holder.retrieveView(R.id.spot_my_subscribe_item_data);
-        TextView spot_live_item_time = (TextView) holder.retrieveView(R.id.spot_my_subscribe_item_time);
-        ImageView spot_live_item_img = (ImageView) holder.retrieveView(R.id.spot_my_subscribe_item_img);
-        TextView spot_live_item_title = (TextView) holder.retrieveView(R.id.spot_my_subscribe_item_title);
-        TextView spot_live_item_status = (TextView) holder.retrieveView(R.id.spot_my_subscribe_item_status);
+        TextView spot_subscribe_item_data = holder.retrieveView(R.id.spot_my_subscribe_item_data);
+        TextView spot_live_item_time = holder.retrieveView(R.id.spot_my_subscribe_item_time);
+        ImageView spot_live_item_img = holder.retrieveView(R.id.spot_my_subscribe_item_img);
+        TextView spot_live_item_title = holder.retrieveView(R.id.spot_my_subscribe_item_title);
+        TextView spot_live_item_status = holder.retrieveView(R.id.spot_my_subscribe_item_status);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) spot_live_item_img.getLayoutParams();
         layoutParams.width = imgWidth;

@@ -88,10 +88,10 @@ public class SpotStyle22NoticeSortAdapter extends BaseSimpleRecycleAdapter<RVBas
             return;
         }
 
-        ImageView notice_sort_item_img = (ImageView)holder.retrieveView(R.id.notice_sort_item_img);
-        TextView notice_sort_item_time = (TextView)holder.retrieveView(R.id.notice_sort_item_time);
-        TextView notice_sort_item_title = (TextView)holder.retrieveView(R.id.notice_sort_item_title);
-        TextView notice_sort_item_subscribe_action = (TextView)holder.retrieveView(R.id.notice_sort_item_subscribe_action);
+        ImageView notice_sort_item_img = holder.retrieveView(R.id.notice_sort_item_img);
+        TextView notice_sort_item_time = holder.retrieveView(R.id.notice_sort_item_time);
+        TextView notice_sort_item_title = holder.retrieveView(R.id.notice_sort_item_title);
+        TextView notice_sort_item_subscribe_action = holder.retrieveView(R.id.notice_sort_item_subscribe_action);
 
         Util.setCompoundDrawables(notice_sort_item_time, Util.toDip(14),Util.toDip(14), 0);
 

@@ -133,21 +133,21 @@ public class SpotStyle22SubjectAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
         if (itemBean == null) {
             return;
         }
-        RoundImageView spotSubjectImg = (RoundImageView) holder.retrieveView(R.id.spot_subject_item_img);
-        ImageView spotSubjectShake = (ImageView) holder.retrieveView(R.id.spot_subject_item_shake);
-        LinearLayout spotSubjectSubscription = (LinearLayout) holder.retrieveView(R.id.spot_subject_item_subscription);
-        TextView spotSubjectTitle = (TextView) holder.retrieveView(R.id.spot_subject_item_title);
-        LinearLayout spotSubjectBrief = (LinearLayout) holder.retrieveView(R.id.spot_subject_item_brief);
-        ImageView spotSubjectStatus = (ImageView) holder.retrieveView(R.id.spot_subject_item_status);
-        TextView spotSubjectNum = (TextView) holder.retrieveView(R.id.spot_starshow_item_num);
-        TextView spotSubjectTime = (TextView) holder.retrieveView(R.id.spot_subject_item_time);
+        RoundImageView spotSubjectImg = holder.retrieveView(R.id.spot_subject_item_img);
+        ImageView spotSubjectShake = holder.retrieveView(R.id.spot_subject_item_shake);
+        LinearLayout spotSubjectSubscription = holder.retrieveView(R.id.spot_subject_item_subscription);
+        TextView spotSubjectTitle = holder.retrieveView(R.id.spot_subject_item_title);
+        LinearLayout spotSubjectBrief = holder.retrieveView(R.id.spot_subject_item_brief);
+        ImageView spotSubjectStatus = holder.retrieveView(R.id.spot_subject_item_status);
+        TextView spotSubjectNum = holder.retrieveView(R.id.spot_starshow_item_num);
+        TextView spotSubjectTime = holder.retrieveView(R.id.spot_subject_item_time);
         View spotSubjectspace = holder.retrieveView(R.id.spot_subject_item_space);
-        RelativeLayout spotSubjectViewLayout = (RelativeLayout) holder.retrieveView(R.id.spot_subject_item_view);
-        TextView spotSubjectViewTitle = (TextView) holder.retrieveView(R.id.spot_subject_item_view_title);
-        TextView spotSubjectViewBrief = (TextView) holder.retrieveView(R.id.spot_subject_item_view_brief);
-        final ImageView expandIv = (ImageView) holder.retrieveView(R.id.expand_iv);
-        final RelativeLayout briefLayout = (RelativeLayout) holder.retrieveView(R.id.spot_brief_layout);
-        TextView briefTv = (TextView) holder.retrieveView(R.id.spot_brief_tv);
+        RelativeLayout spotSubjectViewLayout = holder.retrieveView(R.id.spot_subject_item_view);
+        TextView spotSubjectViewTitle = holder.retrieveView(R.id.spot_subject_item_view_title);
+        TextView spotSubjectViewBrief = holder.retrieveView(R.id.spot_subject_item_view_brief);
+        final ImageView expandIv = holder.retrieveView(R.id.expand_iv);
+        final RelativeLayout briefLayout = holder.retrieveView(R.id.spot_brief_layout);
+        TextView briefTv = holder.retrieveView(R.id.spot_brief_tv);
         if (TextUtils.isEmpty(itemBean.getBrief())) {
             ResourceUtils.setVisibility(expandIv, View.GONE);
         } else {

@@ -72,11 +72,11 @@ public class SpotStyle22TelevisionAdapter extends BaseSimpleRecycleAdapter<RVBas
             return;
         }
 
-        TextView spotTelevisionTitle = (TextView) holder.retrieveView(R.id.spot_television_item_title);
-        NoScrollGridView spotTelevisionGridview = (NoScrollGridView) holder.retrieveView(R.id.spot_television_item_gridview);
-        LinearLayout spotTelevisionChange = (LinearLayout) holder.retrieveView(R.id.spot_television_item_action_change);
-        final ImageView television_item_action_change_sign = (ImageView) holder.retrieveView(R.id.spot_television_item_action_change_sign);
-        LinearLayout spotTelevisionMore = (LinearLayout) holder.retrieveView(R.id.spot_television_item_action_more);
+        TextView spotTelevisionTitle = holder.retrieveView(R.id.spot_television_item_title);
+        NoScrollGridView spotTelevisionGridview = holder.retrieveView(R.id.spot_television_item_gridview);
+        LinearLayout spotTelevisionChange = holder.retrieveView(R.id.spot_television_item_action_change);
+        final ImageView television_item_action_change_sign = holder.retrieveView(R.id.spot_television_item_action_change_sign);
+        LinearLayout spotTelevisionMore = holder.retrieveView(R.id.spot_television_item_action_more);
 
         if ((!Util.isEmpty(itemBean.getName()))) {
             spotTelevisionTitle.setText(itemBean.getName());

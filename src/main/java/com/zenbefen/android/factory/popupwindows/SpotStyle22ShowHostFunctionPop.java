@@ -85,14 +85,14 @@ public class SpotStyle22ShowHostFunctionPop extends PopupWindow implements View.
 
     protected void initView() {
         ll_host_function = root_view.findViewById(R.id.ll_host_function);
-        iv_beauty = (LinearLayout) root_view.findViewById(R.id.iv_beauty);
-        iv_mirror = (LinearLayout) root_view.findViewById(R.id.iv_mirror);
+        iv_beauty = root_view.findViewById(R.id.iv_beauty);
+        iv_mirror = root_view.findViewById(R.id.iv_mirror);
         iv_mirror_img = root_view.findViewById(R.id.iv_mirror_img);
         iv_mirror_text = root_view.findViewById(R.id.iv_mirror_text);
         iv_beauty_img = root_view.findViewById(R.id.iv_beauty_img);
         iv_beauty_text = root_view.findViewById(R.id.iv_beauty_text);
-        iv_record = (LinearLayout) root_view.findViewById(R.id.iv_record);
-        iv_live_switch_camera = (LinearLayout) root_view.findViewById(R.id.iv_live_switch_camera);
+        iv_record = root_view.findViewById(R.id.iv_record);
+        iv_live_switch_camera = root_view.findViewById(R.id.iv_live_switch_camera);
         ivReocordImg = root_view.findViewById(R.id.iv_reocord_img);
         ivReocordText = root_view.findViewById(R.id.iv_reocord_text);
         ivLiveSwitchCameraImg = root_view.findViewById(R.id.iv_live_switch_camera_img);
