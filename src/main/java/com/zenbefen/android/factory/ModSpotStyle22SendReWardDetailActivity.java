@@ -147,10 +147,9 @@ public class ModSpotStyle22SendReWardDetailActivity extends BaseSimpleActivity {
             map.put("tip", "恭喜发财，大吉大利");
         }
         double sumPrice = ConvertUtils.toDouble(reward_price.getText().toString());
-        // Holds the count typed into reward_num, not a price.
-        double singlePrice = ConvertUtils.toDouble(reward_num.getText().toString());
+        double rewardNum = ConvertUtils.toDouble(reward_num.getText().toString());
         // 单个红包平均金额不可低于 0.01 元
-        if (sumPrice < singlePrice * 0.01) {
+        if (sumPrice < rewardNum * 0.01) {
             CustomToast.showToast(mContext, "单个红包不可低于 0.01 元");
             return;
         }

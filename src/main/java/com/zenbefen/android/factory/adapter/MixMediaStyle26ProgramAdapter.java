@@ -61,14 +61,14 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isFooter) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mixmedia26_program_item_layout, null);
         return new RVBaseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder holder, final int itemPosition, boolean isFooter) {
-        super.onBindViewHolder(holder, itemPosition, isFooter);
+    public void onBindViewHolder(RVBaseViewHolder holder, final int itemPosition, boolean isItem) {
+        super.onBindViewHolder(holder, itemPosition, isItem);
         final PlayBean bean = items.get(itemPosition);
         RelativeLayout container = holder.retrieveView(R.id.item_program_container);
         TextView programTime = holder.retrieveView(R.id.item_program_time);

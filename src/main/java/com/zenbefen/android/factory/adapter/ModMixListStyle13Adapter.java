@@ -139,7 +139,7 @@ public class ModMixListStyle13Adapter extends BaseSimpleRecycleAdapter<ModMixLis
     }
 
     @Override
-    public ModMixListStyle13BaseUI onCreateViewHolder(ViewGroup parent, int viewType, boolean isFooter) {
+    public ModMixListStyle13BaseUI onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         ModMixListStyle13BaseUI holder = null;
         if (viewType == 100) {
             holder = new ModMixListStyle13UIHeadline(mContext, parent);
@@ -160,8 +160,8 @@ public class ModMixListStyle13Adapter extends BaseSimpleRecycleAdapter<ModMixLis
     }
 
     @Override
-    public void onBindViewHolder(ModMixListStyle13BaseUI holder, int position, boolean isFooter) {
-        super.onBindViewHolder(holder, position, isFooter);
+    public void onBindViewHolder(ModMixListStyle13BaseUI holder, int position, boolean isItem) {
+        super.onBindViewHolder(holder, position, isItem);
         startAnimation(holder, position);
         // The following item is passed so a row can style against it. It is null for the last row.
         holder.setData((Mix13Bean) items.get(position), position, position < (items.size() - 1) ? (Mix13Bean) items.get(position + 1) : null);

@@ -59,14 +59,14 @@ public class ModMixMedia26VodDetailAdapter extends BaseSimpleRecycleAdapter<RVBa
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isFooter) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.mixmedia26_item_vod_detail, parent, false);
         return new RVBaseViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder holder, final int position, boolean isFooter) {
-        super.onBindViewHolder(holder, position, isFooter);
+    public void onBindViewHolder(RVBaseViewHolder holder, final int position, boolean isItem) {
+        super.onBindViewHolder(holder, position, isItem);
         final VodBean bean = (VodBean) items.get(position);
         LinearLayout infoLayout = holder.retrieveView(R.id.ll_video_vod_info);
         ImageView shortcutImg = holder.retrieveView(R.id.iv_item_vod_detail_shortcut);

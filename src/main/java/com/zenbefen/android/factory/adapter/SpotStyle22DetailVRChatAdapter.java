@@ -47,14 +47,14 @@ public class SpotStyle22DetailVRChatAdapter extends BaseSimpleRecycleAdapter<RVB
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean showFooter) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.spot22_detail1_vr_chat_item, parent, false);
         return new RVBaseViewHolder(layout);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder holder, int realPosition, boolean setone) {
-        super.onBindViewHolder(holder, realPosition, setone);
+    public void onBindViewHolder(RVBaseViewHolder holder, int realPosition, boolean isItem) {
+        super.onBindViewHolder(holder, realPosition, isItem);
         Spot4LiveMessageBean bean = (Spot4LiveMessageBean) items.get(realPosition);
 
         // getUser_id must be non-null, since equals is called on it.

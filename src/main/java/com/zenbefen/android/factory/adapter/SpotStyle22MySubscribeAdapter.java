@@ -87,14 +87,14 @@ public class SpotStyle22MySubscribeAdapter extends BaseSimpleRecycleAdapter<RVBa
     }
 
     @Override
-    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean showFooter) {
+    public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.spot22_my_subscribe_item_layout, parent, false);
         return new RVBaseViewHolder(layout);
     }
 
     @Override
-    public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean setone) {
-        super.onBindViewHolder(holder, position, setone);
+    public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isItem) {
+        super.onBindViewHolder(holder, position, isItem);
         final SpotBean itemBean = (SpotBean) items.get(position);
         if (itemBean == null) {
             return;

@@ -196,8 +196,8 @@ public class SpotStyle22SubjectAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
         holder.itemView.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("id", itemBean.getId());
+                Bundle bundle = new Bundle();
+                bundle.putString("id", itemBean.getId());
                 // An outlink takes precedence over every other route, and it is the only path that
                 // calls statisticsClick.
                 if (!TextUtils.isEmpty(itemBean.getOutlink())) {
@@ -207,9 +207,9 @@ public class SpotStyle22SubjectAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
                     // Type 2 items open the subject screen, carrying the title and the brief as
                     // "extra".
                     if (itemBean.getType() == 2) {
-                        bundle1.putString("title", itemBean.getTitle());
-                        bundle1.putString("extra", itemBean.getBrief());
-                        Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22Subject", null, bundle1);
+                        bundle.putString("title", itemBean.getTitle());
+                        bundle.putString("extra", itemBean.getBrief());
+                        Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22Subject", null, bundle);
                     } else {
                         if (TextUtils.equals(itemBean.getStyle(), "2")) {
                             // A style "2" live that has not started only shows a toast. The return
@@ -218,10 +218,10 @@ public class SpotStyle22SubjectAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
                                 ToastUtil.showToast(mContext, ResourceUtils.getString(R.string.spot_live_no_start));
                                 return;
                             }
-                            bundle1.putString("openLiveType", "2");
-                            Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22LivePlay", null, bundle1);
+                            bundle.putString("openLiveType", "2");
+                            Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22LivePlay", null, bundle);
                         } else {
-                            Go2Util.startDetailActivity(mContext, sign, className, null, bundle1);
+                            Go2Util.startDetailActivity(mContext, sign, className, null, bundle);
                         }
                         // The page report and credit run for both live routes, but not for
                         // outlinks or type 2.

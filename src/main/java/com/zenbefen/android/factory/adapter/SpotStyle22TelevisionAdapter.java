@@ -142,8 +142,8 @@ public class SpotStyle22TelevisionAdapter extends BaseSimpleRecycleAdapter<RVBas
      * repeated, wrapping round to the first page. A column without children does nothing.
      */
     private void setTelevisionChange(final View view) {
-        final SpotStyle22TelevisionGridAdapter spotStyle11TelevisionGridAdapter = (SpotStyle22TelevisionGridAdapter) view.getTag(R.id.spot22_television_item_adapter);
-        if (spotStyle11TelevisionGridAdapter == null) {
+        final SpotStyle22TelevisionGridAdapter televisionGridAdapter = (SpotStyle22TelevisionGridAdapter) view.getTag(R.id.spot22_television_item_adapter);
+        if (televisionGridAdapter == null) {
             return;
         }
         final String column_id = (String) view.getTag(R.id.spot22_television_item_change_id);
@@ -162,8 +162,8 @@ public class SpotStyle22TelevisionAdapter extends BaseSimpleRecycleAdapter<RVBas
                     }
                     ArrayList<SpotTelevisionBean> spotList = SpotJsonUtil.getSpotRelatedList(json);
                     if (spotList != null && spotList.size() > 0) {
-                        spotStyle11TelevisionGridAdapter.clearData();
-                        spotStyle11TelevisionGridAdapter.appendData(spotList);
+                        televisionGridAdapter.clearData();
+                        televisionGridAdapter.appendData(spotList);
                         view.setTag(R.id.spot22_television_item_change_offset, (offset + spotList.size()));
                     } else {
                         view.setTag(R.id.spot22_television_item_change_offset, 0);

@@ -153,18 +153,18 @@ public class ModSpotStyle22NoticeSortFragemnt extends BaseSimpleFragment impleme
     public void onLoadMore(final RecyclerListener recyclerListener, final boolean isRefresh) {
         // A refresh always asks for offset 0. Load-more continues after the items already shown,
         // so with 20 items the request uses offset=20.
-        final int getOffset = isRefresh ? 0 : adapter.getAdapterItemCount();
+        final int offset = isRefresh ? 0 : adapter.getAdapterItemCount();
         // The full URL, including offset and sid, is also the cache key. Only the offset-0 URL is
         // read from the cache and written to it.
-        final String url = ConfigureUtils.getUrl(api_data, "get_spotlist_plus") + "&date=" + date + "&offset=" + getOffset + "&count=" + Variable.DEFAULT_COUNT + (TextUtils.isEmpty(sid) ? "" : "&sid=" + sid);
+        final String url = ConfigureUtils.getUrl(api_data, "get_spotlist_plus") + "&date=" + date + "&offset=" + offset + "&count=" + Variable.DEFAULT_COUNT + (TextUtils.isEmpty(sid) ? "" : "&sid=" + sid);
         // Cached data is shown only on a refresh of an empty list. It fills the screen while the
         // network request is in flight and is replaced when the response arrives.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
-            DBListBean dbDetailBean = Util.find(fdb, DBListBean.class, url);
-            if (dbDetailBean != null) {
-                String traindata = dbDetailBean.getData();
-                if (!Util.isEmpty(traindata)) {
-                    ArrayList<SpotBean> cacheList = SpotJsonUtil.getSpotList(traindata);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
+            if (dbListBean != null) {
+                String cacheData = dbListBean.getData();
+                if (!Util.isEmpty(cacheData)) {
+                    ArrayList<SpotBean> cacheList = SpotJsonUtil.getSpotList(cacheData);
                     if (cacheList != null && cacheList.size() > 0) {
                         adapter.clearData();
                         adapter.appendData(cacheList);
@@ -177,9 +177,9 @@ public class ModSpotStyle22NoticeSortFragemnt extends BaseSimpleFragment impleme
         }
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
-            public void successResponse(String actionUrl) {
+            public void successResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(actionUrl);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = JsonUtil.parseJsonBykey(jsonObject, "error_code");
                     final String data = JsonUtil.parseJsonBykey(jsonObject, "data");
                     // An invalid response empties the list on refresh. On load-more it shows "no
@@ -234,7 +234,7 @@ public class ModSpotStyle22NoticeSortFragemnt extends BaseSimpleFragment impleme
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
-            public void errorResponse(String actionUrl) {
+            public void errorResponse(String error) {
                 // Rows already loaded stay visible on error, and the failure view appears only
                 // when there is nothing to show.
                 if (adapter.getAdapterItemCount() > 0) {

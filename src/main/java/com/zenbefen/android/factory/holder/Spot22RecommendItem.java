@@ -80,8 +80,8 @@ public class Spot22RecommendItem extends Spot22BaseViewHolder {
         itemView.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View view) {
-                Bundle data = new Bundle();
-                data.putString("id", itemBean.getId());
+                Bundle bundle = new Bundle();
+                bundle.putString("id", itemBean.getId());
                 // An outlink overrides everything else. It only sends the statisticsClick request
                 // and skips the page-action report and credit call below.
                 if (!TextUtils.isEmpty(itemBean.getOutlink())) {
@@ -92,9 +92,9 @@ public class Spot22RecommendItem extends Spot22BaseViewHolder {
                 // Type 2 opens the subject page with title and brief. All other types are routed
                 // by style.
                 if (itemBean.getType() == 2) {
-                    data.putString("title", itemBean.getTitle());
-                    data.putString("extra", itemBean.getBrief());
-                    Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22Subject", null, data);
+                    bundle.putString("title", itemBean.getTitle());
+                    bundle.putString("extra", itemBean.getBrief());
+                    Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22Subject", null, bundle);
                 } else {
                     if (TextUtils.equals(itemBean.getStyle(), "2")) {
                         // For a live item that has not started, this only shows a toast. Nothing
@@ -103,10 +103,10 @@ public class Spot22RecommendItem extends Spot22BaseViewHolder {
                             ToastUtil.showToast(mContext, ResourceUtils.getString(R.string.spot_live_no_start));
                             return;
                         }
-                        data.putString("openLiveType", "2");
-                        Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22LivePlay", null, data);
+                        bundle.putString("openLiveType", "2");
+                        Go2Util.startDetailActivity(mContext, sign, "ModSpotStyle22LivePlay", null, bundle);
                     } else {
-                        Go2Util.startDetailActivity(mContext, sign, className, null, data);
+                        Go2Util.startDetailActivity(mContext, sign, className, null, bundle);
                     }
                     //统计
                     Map<String, String> appStatisicInfo = NewsReportDataUtil.getPageActionParams(mContext, "", itemBean.getTitle(), itemBean.getOutlink());
@@ -137,8 +137,8 @@ public class Spot22RecommendItem extends Spot22BaseViewHolder {
         if (drawable != null) {
             // The status dot is a 6dp square. setCompoundDrawables draws using the bounds set
             // here, so they must be set before it.
-            int intrinsicWidth = SizeUtils.dp2px(6);
-            drawable.setBounds(0, 0, intrinsicWidth, intrinsicWidth);
+            int imageWH = SizeUtils.dp2px(6);
+            drawable.setBounds(0, 0, imageWH, imageWH);
             tv_status.setCompoundDrawables(drawable, null, null, null);
         }
         Util.setText(tv_num, Spot22DataUtil.getShowCount(itemBean.getClickCount()) + "人参与");

@@ -4,8 +4,8 @@ import com.zenbefen.android.factory.bean.MixMediaBean;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 
 /**
- * Callback asking the listener to play item at position within mediaBean.
+ * Callback asking the listener to play a program of a channel in a player of the given size.
  */
 public interface OnVideoPlayListener {
-    void onVideoPlay(MixMediaBean mediaBean,PlayBean item, int position,int currentTaskId,boolean mixDefinitionEnable);
+    void onVideoPlay(MixMediaBean channelBean, PlayBean playBean, int width, int height, boolean isLiveCategory);
 }

@@ -102,17 +102,17 @@ public class MixMedia26CommonUtils {
      * inactive state or a failed read gives 0.
      */
     public static int getServingPageIndex(Context mActivity) {
-        int PageIndex = 0;
+        int pageIndex = 0;
         SharedPreferenceService service = SharedPreferenceService.getInstance(mActivity);
         String play_state = service.get("audio_play_state", "");
         boolean isPlay = "play".equals(play_state) || "playing".equals(play_state) || "pause".equals(play_state);
         if (isPlay) {
             try {
-                PageIndex = service.get("vod_play_totalpos", 1);
+                pageIndex = service.get("vod_play_totalpos", 1);
             } catch (Exception e) {
             }
         }
-        return PageIndex;
+        return pageIndex;
     }
 
     public static String getServingFid(Context mActivity) {

@@ -59,8 +59,8 @@ public class Spot22EditFilterUtil {
                     return "";
                 }
 
-                double i = Double.parseDouble(value);
-                if (i > limit) {
+                double count = Double.parseDouble(value);
+                if (count > limit) {
                     CustomToast.showToast(mContext, "红包个数不能大于500");
                     return "";
                 }
@@ -72,7 +72,7 @@ public class Spot22EditFilterUtil {
                 // If count * 0.01 is more than the total, each packet would be under 0.01. A price
                 // of "1" allows at most 100. The check is skipped until setprice has been given a
                 // non-empty value.
-                if (!TextUtils.isEmpty(price) && i * 0.01 > ConvertUtils.toDouble(price)) {
+                if (!TextUtils.isEmpty(price) && count * 0.01 > ConvertUtils.toDouble(price)) {
                     CustomToast.showToast(mContext, "单个红包不可低于 0.01 元");
                     return "";
                 }
@@ -119,8 +119,8 @@ public class Spot22EditFilterUtil {
                     return "";
                 }
 
-                double i = Double.parseDouble(value);
-                if (i>limit) {
+                double amount = Double.parseDouble(value);
+                if (amount>limit) {
                     CustomToast.showToast(mContext, "一次最多发500元");
                     return "";
                 }
