@@ -80,8 +80,7 @@ public class MixMediaStyle26HeaderAdapter extends RecyclerView.Adapter<RVBaseVie
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mixmedia26_item_channel_sub, parent, false);
-        RVBaseViewHolder viewHolder = new RVBaseViewHolder(view);
-        return viewHolder;
+        return new RVBaseViewHolder(view);
     }
 
     @Override

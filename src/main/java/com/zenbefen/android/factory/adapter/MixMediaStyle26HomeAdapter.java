@@ -48,10 +48,9 @@ public class MixMediaStyle26HomeAdapter extends BaseSimpleSmartRecyclerAdapter<M
     public void onBindViewHolder(MixMedia26BaseViewHolder holder, int position, boolean isItem) {
         super.onBindViewHolder(holder, position, isItem);
         // The position is used as-is, with no header offset taken off.
-        int realPosition = position;
-        MixMedia26FuseBean bean = items.get(realPosition);
+        MixMedia26FuseBean bean = items.get(position);
 
-        holder.initData(bean, realPosition);
+        holder.initData(bean, position);
     }
 
     public void setOnVideoPlayListener(OnVideoPlayListener onVideoPlayListener) {

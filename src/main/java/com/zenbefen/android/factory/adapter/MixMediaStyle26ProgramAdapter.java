@@ -257,7 +257,6 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
      * permissions.
      */
     private void order(PlayBean bean) {
-        final PlayBean playBean = bean;
         final FavorBean favorBean = new FavorBean();
         favorBean.setData_id(bean.getId());
         favorBean.setTitle(bean.getTitle());
@@ -277,11 +276,11 @@ public class MixMediaStyle26ProgramAdapter extends BaseSimpleSmartRecyclerAdapte
                 if (AppointmentUtil.isOrder(mContext, favorBean)) {
                     //已经预约，取消预约
                     if (AppointmentUtil.cancelOrder(mContext, sign, favorBean)) {
-                        ToastUtil.showToast(mContext, "取消预约节目：" + playBean.getTitle());
+                        ToastUtil.showToast(mContext, "取消预约节目：" + bean.getTitle());
                     }
                 } else {
                     if (AppointmentUtil.setOrderWithEndTime(mContext, sign, favorBean)) {
-                        ToastUtil.showToast(mContext, "预约节目：" + playBean.getTitle());
+                        ToastUtil.showToast(mContext, "预约节目：" + bean.getTitle());
                     }
                 }
                 // Rebinds so the label switches between 预约 and 已预约.

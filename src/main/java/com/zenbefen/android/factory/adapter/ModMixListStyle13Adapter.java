@@ -211,9 +211,7 @@ public class ModMixListStyle13Adapter extends BaseSimpleRecycleAdapter<ModMixLis
         if (!showAnimation) {
             return;
         }
-        int firstPosition = 0;
-
-        if (firstPosition == position) {
+        if (position == 0) {
 
             if (onAnimationStartListener != null) {
                 onAnimationStartListener.onAnimationStart();

@@ -64,9 +64,7 @@ public class SpotStyle22LiveAdapter extends RecyclerView.Adapter<RVBaseViewHolde
     @Override
     public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.spot22_live_item_layout, null);
-        RVBaseViewHolder holder = new RVBaseViewHolder(view);
-        return holder;
-
+        return new RVBaseViewHolder(view);
     }
 
     @Override

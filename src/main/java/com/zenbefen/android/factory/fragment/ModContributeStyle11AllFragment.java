@@ -300,13 +300,11 @@ public class ModContributeStyle11AllFragment extends BaseSimpleFragment implemen
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
             DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
-                if (dbListBean != null) {
-                    ArrayList<ContributeBean> list = ContributeJsonUtil.getSubmitList(dbListBean.getData());
-                    if (list != null && list.size() > 0) {
-                        adapter.clearData();
-                        adapter.appendData(list);
-                        recyclerLayout.showData(false);
-                    }
+                ArrayList<ContributeBean> list = ContributeJsonUtil.getSubmitList(dbListBean.getData());
+                if (list != null && list.size() > 0) {
+                    adapter.clearData();
+                    adapter.appendData(list);
+                    recyclerLayout.showData(false);
                 }
             }
         }

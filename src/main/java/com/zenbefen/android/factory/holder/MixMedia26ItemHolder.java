@@ -78,7 +78,6 @@ public class MixMedia26ItemHolder extends MixMedia26BaseViewHolder {
             public void onClickEffective(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", columnBean.getId());
-                bundle.putString("id", columnBean.getId());
                 bundle.putString("title", columnBean.getTitle());
                 bundle.putString("content_fromid", columnBean.getContent_fromid());
                 MixMedia26Go2Util.toVodDetail(mContext, mSign, bundle);

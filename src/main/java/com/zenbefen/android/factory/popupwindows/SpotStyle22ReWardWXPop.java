@@ -45,7 +45,7 @@ public class SpotStyle22ReWardWXPop {
 
         Map<String, String> moduleData = ConfigureUtils.getModuleData(sign);
         // This is an empty string when the module has no walletBorrowLink attribute.
-        walletBorrowLink = ConfigureUtils.getMultiValue(moduleData, "attrs/" + "walletBorrowLink", "");
+        walletBorrowLink = ConfigureUtils.getMultiValue(moduleData, "attrs/walletBorrowLink", "");
         initView();
         initPop();
     }

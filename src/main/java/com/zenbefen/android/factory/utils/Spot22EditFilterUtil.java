@@ -37,7 +37,7 @@ public class Spot22EditFilterUtil {
      * 金额 个数过滤
      *********************/
     public InputFilter getPriceNumLimitFilter(final double limit) {
-        InputFilter lengthfilter = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dStart, int dEnd) {
                 // dValue is dest without the selection (dStart to dEnd) that the input replaces,
@@ -79,7 +79,6 @@ public class Spot22EditFilterUtil {
                 return null;
             }
         };
-        return lengthfilter;
     }
 
     public void setprice(String price) {
@@ -92,7 +91,7 @@ public class Spot22EditFilterUtil {
      *********************/
 
     public InputFilter getPriceLimitFilter(final double limit) {
-        InputFilter lengthfilter = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dStart, int dEnd) {
                 // dValue is dest without the selection (dStart to dEnd) that the input replaces,
@@ -132,6 +131,5 @@ public class Spot22EditFilterUtil {
                 return null;
             }
         };
-        return lengthfilter;
     }
 }

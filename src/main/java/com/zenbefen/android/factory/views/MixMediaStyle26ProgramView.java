@@ -124,7 +124,7 @@ public class MixMediaStyle26ProgramView extends LinearLayout {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setPadding(10, 2, 50, 2);
                 titleView.setNormalColor(ColorUtil.getColor("#666666"));
-                titleView.setSelectedColor(ColorUtil.getColor(("#589EFF")));
+                titleView.setSelectedColor(ColorUtil.getColor("#589EFF"));
                 titleView.setTextSize(14);
                 titleView.setText(tags.get(index));
                 titleView.setOnClickListener(new OnClickListener() {
