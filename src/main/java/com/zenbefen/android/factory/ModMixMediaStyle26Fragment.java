@@ -360,7 +360,7 @@ public class ModMixMediaStyle26Fragment extends BaseSimpleFragment implements Sm
             programView.setChannelBean(currentChannelBean);
             // Height is 420/710 of the screen. For example, with HEIGHT 1920 it is 1920 * 420 /
             // 710 = 1135.
-            programView.setDynamicSize(-1, Variable.HEIGHT * 420 / 710);
+            programView.setDynamicSize(LinearLayout.LayoutParams.MATCH_PARENT, Variable.HEIGHT * 420 / 710);
 
             // A channel id from the arguments wins; otherwise the first channel's id is used.
             String api = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + (TextUtils.isEmpty(channelId) ? currentChannelBean.getId() : channelId) + "&zone=0";

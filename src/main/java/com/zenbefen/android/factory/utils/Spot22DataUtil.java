@@ -50,7 +50,7 @@ public class Spot22DataUtil {
 			// Whole days past the end of today, plus one. Tomorrow 10:00 is about 10 hours past
 			// 23:59:59, giving 0 + 1 = 1. The day after at 10:00 is about 34 hours past, giving 1
 			// + 1 = 2.
-			long daysGap = timeGap / (1000L * 60 * 60 * 24) + 1;
+			long daysGap = timeGap / DateUtils.DAY_IN_MILLIS + 1;
 			if (daysGap <= 3) {
 				return daysGap + "天后";
 			} else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -268,8 +269,7 @@ public class MixMediaStyle26ProgramView extends LinearLayout {
         // i = -1 is tomorrow (now + 1 day). Each entry is inserted at index 0, so the oldest day
         // ends up first.
         for (int i = -1; i < liveReplayDays-1; ++i) {
-            // The 1000L keeps the multiplication in long.
-            String dayOfWeek = MixMedia26CommonUtils.convertToDayOfWeek(System.currentTimeMillis() - i * 1000L * 60 * 60 * 24);//时间戳毫秒数
+            String dayOfWeek = MixMedia26CommonUtils.convertToDayOfWeek(System.currentTimeMillis() - i * DateUtils.DAY_IN_MILLIS);//时间戳毫秒数
             if(i==0){
                 weekList.add(0,"今日");
             }else{
