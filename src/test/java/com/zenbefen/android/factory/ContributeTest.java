@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** J25: contributions (爆料) from the launcher, against the stub server. */
+/** Contributions (爆料) from the launcher, against the stub server. */
 public class ContributeTest extends ScreenTestBase {
 
     private static final String DOWN = "http://127.0.0.1:1/";

@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** J0: the launcher lists the configured modules; tapping one opens that module's screen with its data. */
+/** The launcher lists the configured modules; tapping one opens that module's screen with its data. */
 public class LauncherTest extends ScreenTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J24: the mixed list adapter in a RecyclerView on a screen of this app, fed with Mix13Bean items. */
+/** The mixed list adapter in a RecyclerView on a screen of this app, fed with Mix13Bean items. */
 public class MixList13Test extends ScreenTestBase {
 
     private RecyclerView list;

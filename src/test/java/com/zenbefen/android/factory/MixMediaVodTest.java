@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-/** J6-J9: a column of the TV home opens the video detail; episodes, states, share and orientation. */
+/** A column of the TV home opens the video detail; episodes, states, share and orientation. */
 public class MixMediaVodTest extends ScreenTestBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J10, J11, J13: the spot home ("直播") opened from the launcher against the stub server. */
+/** The spot home ("直播") opened from the launcher against the stub server. */
 public class SpotHomeTest extends ScreenTestBase {
 
     /** Opens the spot home (with other module parameters, unless null) and waits for its grid. */
@@ -68,7 +68,7 @@ public class SpotHomeTest extends ScreenTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J10: recommend, three notices a page, subscriptions and the grid of column 1 paged by 20. */
+    /** Recommend, three notices a page, subscriptions and the grid of column 1 paged by 20. */
     @Test
     public void homeShowsHeaderAndPagesGrid() {
         Activity home = home(null, 20);
@@ -90,7 +90,7 @@ public class SpotHomeTest extends ScreenTestBase {
         assertNotNull(findText(row(grid.getRecyclerview(), 25), "冬泳比赛"));
     }
 
-    /** J10: with the server down the cached answers show; no cache gives the failure view, no spots the empty view. */
+    /** With the server down the cached answers show; no cache gives the failure view, no spots the empty view. */
     @Test
     public void serverDownShowsCacheElseFailureAndEmpty() throws Exception {
         home(null, 20);
@@ -109,7 +109,7 @@ public class SpotHomeTest extends ScreenTestBase {
         waitUntil("empty view", () -> findText(emptyRoot, "暂无数据") != null);
     }
 
-    /** J10: each step of the chain runs on after a failed or invalid one; the header only with content. */
+    /** Each step of the chain runs on after a failed or invalid one; the header only with content. */
     @Test
     public void chainGoesOnAndHeaderFollowsContent() {
         Activity noSubscriptions = home("&column_id=1&showRecommendation=0", 20);
@@ -129,7 +129,7 @@ public class SpotHomeTest extends ScreenTestBase {
         assertEquals(View.GONE, visibility(noValues, R.id.header_subscription_layout));
     }
 
-    /** J10: answers that come after the home was left, to the chain or to a load-more, find it gone and do nothing. */
+    /** Answers that come after the home was left, to the chain or to a load-more, find it gone and do nothing. */
     @Test
     public void lateAnswersAfterLeaving() {
         Activity loaded = home(null, 20);
@@ -146,7 +146,7 @@ public class SpotHomeTest extends ScreenTestBase {
         manager.beginTransaction().remove(manager.getFragments().get(0)).commitNow();
     }
 
-    /** J11: the list icon shows with a token and the report right, and opens my spots. */
+    /** The list icon shows with a token and the report right, and opens my spots. */
     @Test
     public void reportIconNeedsRightAndOpensMySpots() {
         Activity home = home(null, 20);
@@ -163,7 +163,7 @@ public class SpotHomeTest extends ScreenTestBase {
         assertEquals(ModSpotStyle22SpotListActivity.class, startNext(reporter).getClass());
     }
 
-    /** J13: outlink first with its hit, type 2, a live not started, a started live, other spots. */
+    /** Outlink first with its hit, type 2, a live not started, a started live, other spots. */
     @Test
     public void itemTapsRoute() throws Exception {
         Activity home = home(null, 20);

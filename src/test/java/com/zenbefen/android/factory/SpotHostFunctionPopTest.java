@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the host controls popup, shown on the spot screen as a live screen of the larger app shows it. */
+/** The host controls popup, shown on the spot screen as a live screen of the larger app shows it. */
 public class SpotHostFunctionPopTest extends ScreenTestBase {
 
     private static final int ON = 0xFFFFDD00, OFF = 0xFFFFFFFF;

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16, J17: the reward dialog on the spot screen, the red-packet screen it opens, its filters and order. */
+/** The reward dialog on the spot screen, the red-packet screen it opens, its filters and order. */
 public class SpotRewardTest extends ScreenTestBase {
 
     private Activity spot;

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J19-J23: the spot row adapters, used as the larger app's screens use them: in a list on the spot
+ * The spot row adapters, used as the larger app's screens use them: in a list on the spot
  * screen (launcher "直播"), fed from the stub server through the app's parsers, rows bound and tapped.
  */
 public class SpotRowAdaptersTest extends ScreenTestBase {
@@ -66,7 +66,7 @@ public class SpotRowAdaptersTest extends ScreenTestBase {
         events.add(event);
     }
 
-    /** J19: date label and time, taps routed, cancel-remind after sign-in, cancelRemind past the end. */
+    /** Date label and time, taps routed, cancel-remind after sign-in, cancelRemind past the end. */
     @Test
     public void mySubscriptions() {
         EventUtil.getInstance().register(this);
@@ -104,7 +104,7 @@ public class SpotRowAdaptersTest extends ScreenTestBase {
         assertEquals("马拉松开跑", text(list, 1, R.id.spot_my_subscribe_item_title));
     }
 
-    /** J20: badges, participants, hashtag title, spacer, rounded mask, brief panel kept on rebind and more rows. */
+    /** Badges, participants, hashtag title, spacer, rounded mask, brief panel kept on rebind and more rows. */
     @Test
     public void subjectCards() {
         ArrayList<SpotBean> spots = SpotJsonUtil.getSpotList(fetch("spot/get_spotlist_plus?offset=3&count=6"));
@@ -151,7 +151,7 @@ public class SpotRowAdaptersTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, view(list, 1, R.id.spot_subject_item_subscription).getVisibility());
     }
 
-    /** J21: children in a grid, "change" pages by six and wraps, a child and "more" open modules, a failure toasts. */
+    /** Children in a grid, "change" pages by six and wraps, a child and "more" open modules, a failure toasts. */
     @Test
     public void tvColumns() {
         SpotStyle22TelevisionAdapter adapter = new SpotStyle22TelevisionAdapter(screen, "spot", ConfigureUtils.getModuleData("spot"), "spot");
@@ -192,7 +192,7 @@ public class SpotRowAdaptersTest extends ScreenTestBase {
         waitUntil("failure toast", () -> "换一换失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J22: a hot channel is sized from the screen width and opens the TV module playing that channel. */
+    /** A hot channel is sized from the screen width and opens the TV module playing that channel. */
     @Test
     public void hotChannels() {
         SpotStyle22LiveAdapter adapter = new SpotStyle22LiveAdapter(screen, "spot", ConfigureUtils.getModuleData("spot"));
@@ -207,7 +207,7 @@ public class SpotRowAdaptersTest extends ScreenTestBase {
         waitUntil("news channel on air", () -> news.contains(((TextView) tv.findViewById(R.id.video_program_title)).getText().toString()));
     }
 
-    /** J23: own messages right with the user's avatar, others left, a reply swaps roles; older ones go in front in order. */
+    /** Own messages right with the user's avatar, others left, a reply swaps roles; older ones go in front in order. */
     @Test
     public void chatRows() {
         LoginUtil.getInstance(screen).goLogin("spot", null);

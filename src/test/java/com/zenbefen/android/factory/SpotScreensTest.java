@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12, J14, J15: my spots, notices and the VR list, opened as the app opens them. */
+/** My spots, notices and the VR list, opened as the app opens them. */
 public class SpotScreensTest extends ScreenTestBase {
 
     private final List<EventBean> events = new ArrayList<>();
@@ -37,7 +37,7 @@ public class SpotScreensTest extends ScreenTestBase {
         events.add(event);
     }
 
-    /** J12: my spots from the home's list icon: pages, create button, refresh on UpdataMySpotList, cached first page. */
+    /** My spots from the home's list icon: pages, create button, refresh on UpdataMySpotList, cached first page. */
     @Test
     public void mySpotsPageRefreshAndCache() {
         Variable.SETTING_USER_TOKEN = "local-token";
@@ -68,7 +68,7 @@ public class SpotScreensTest extends ScreenTestBase {
         waitUntil("cached first page", () -> findText(cached, "新专场") != null);
     }
 
-    /** J14: notices of today from the marquee banner; remind toggle after sign-in, total posted once, cached first page. */
+    /** Notices of today from the marquee banner; remind toggle after sign-in, total posted once, cached first page. */
     @Test
     public void noticesRemindTotalAndCache() {
         EventUtil.getInstance().register(this);
@@ -107,7 +107,7 @@ public class SpotScreensTest extends ScreenTestBase {
         waitUntil("cached notices", () -> findText(cached, "城市早高峰") != null);
     }
 
-    /** J15: VR list of its column: the first item across both columns, paging, cache, rebinding after sign-in. */
+    /** VR list of its column: the first item across both columns, paging, cache, rebinding after sign-in. */
     @Test
     public void vrListPagesRebindsAndCaches() {
         Variable.DEFAULT_COUNT = 2;

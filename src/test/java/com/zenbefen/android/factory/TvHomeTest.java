@@ -44,12 +44,12 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J1-J5: the TV home opened from the launcher, its channel row, program panel and bookings. */
+/** The TV home opened from the launcher, its channel row, program panel and bookings. */
 public class TvHomeTest extends ScreenTestBase {
 
     private Activity activity;
 
-    /** J1: channel row, two-column grid, and the first channel's live program plays with its title. */
+    /** Channel row, two-column grid, and the first channel's live program plays with its title. */
     @Test
     public void homeLoadsAndPlaysTheFirstLiveProgram() {
         View root = home();
@@ -64,7 +64,7 @@ public class TvHomeTest extends ScreenTestBase {
         assertEquals(text(row(page(root, 1), "直播中"), R.id.item_program_name), text(root, R.id.video_program_title));
     }
 
-    /** J2: failure view (connection toast offline) and retry, the refresh ends when columns fail, header-only and empty views, no more data. */
+    /** Failure view (connection toast offline) and retry, the refresh ends when columns fail, header-only and empty views, no more data. */
     @Test
     public void emptyAndFailureStates() {
         ConfigureUtils.config_map.put("base_url", "http://127.0.0.1:1/"); // nothing listens there
@@ -99,7 +99,7 @@ public class TvHomeTest extends ScreenTestBase {
         assertEquals("坏数据", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J1: a channel answer that is slow to come (here none) holds up neither the screen nor, after its timeout, the columns. */
+    /** A channel answer that is slow to come (here none) holds up neither the screen nor, after its timeout, the columns. */
     @Test
     public void slowChannelsKeepTheScreenGoing() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -113,7 +113,7 @@ public class TvHomeTest extends ScreenTestBase {
         }
     }
 
-    /** J3: a channel of the row plays its live program, takes the ring, and the panel follows it. */
+    /** A channel of the row plays its live program, takes the ring, and the panel follows it. */
     @Test
     public void pickingAChannelPlaysItAndMovesTheRing() {
         View root = home();
@@ -138,7 +138,7 @@ public class TvHomeTest extends ScreenTestBase {
         assertNotSame(item(findText(radio, "新闻频道")).getBackground(), item(findText(radio, "交通广播")).getBackground());
     }
 
-    /** J4: the menu slides the panel in; days with today selected; tags per day; the playing mark moves; a 24-hour channel's one day. */
+    /** The menu slides the panel in; days with today selected; tags per day; the playing mark moves; a 24-hour channel's one day. */
     @Test
     public void programPanelListsDaysAndMarksThePlayingProgram() {
         View root = home();
@@ -176,7 +176,7 @@ public class TvHomeTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, row(page(root, 0), "直播中").findViewById(R.id.item_program_live_icon).getVisibility());
     }
 
-    /** J5: 预约 signs in first, asks for the calendar (a denial toasts), books, and a second tap cancels. */
+    /** 预约 signs in first, asks for the calendar (a denial toasts), books, and a second tap cancels. */
     @Test
     public void bookingSignsInAsksPermissionAndToggles() {
         View root = home();
