@@ -193,10 +193,10 @@ public class SpotStyle22ShowHostFunctionPop extends PopupWindow implements View.
     }
 
     /**
-     * position is the control code: 0 beauty, 1 camera, 2 mirror, 3 mute.
+     * code is the control code: 0 beauty, 1 camera, 2 mirror, 3 mute.
      */
     public  interface OnHostFunctionListener{
-        void OnFunction(View view,int position);
+        void OnFunction(View view,int code);
     }
 
     /**
